@@ -1,0 +1,138 @@
+package lm.client;
+
+import java.awt.Color;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import pv.jfcx.JPVMask;
+import pv.jfcx.JPVPassword;
+
+import sebx.FedExLogo;
+import sebx.ijava2.GridBagConstraints;
+
+public class WindowLogin extends JDialog {
+    public static boolean okClicked = false;
+    public static String username = null;
+    public static String password = null;
+
+    JPanel mainPanel = new JPanel();
+    GridBagLayout gridBagLayout1 = new GridBagLayout();
+    JLabel lblName = new JLabel();
+    JPVMask fldName = new JPVMask();
+    JLabel lblPassword = new JLabel();
+    JPVPassword fldPassword = new JPVPassword();
+    JButton btnOK = new JButton();
+    JButton btnCancel = new JButton();
+    FedExLogo fedExLogo1 = new FedExLogo();
+
+    public WindowLogin(JFrame parent, String appName) {
+        super(parent, appName);
+
+        try {
+            jbInit();
+            setModal(true);
+            pack();
+            AppMgr.centerDialog(this);
+            this.toFront();
+            fldName.requestFocus();
+            show();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    void jbInit() throws Exception {
+        mainPanel.setLayout(gridBagLayout1);
+        lblName.setText("Name: ");
+        fldName.setBackColor(Color.yellow);
+        fldName.setText("");
+        lblPassword.setText("Password: ");
+        fldPassword.setBackColor(Color.yellow);
+        fldPassword.setText("");
+        fldPassword.setMaxLength(35);
+        fldPassword.setCase(0);
+        btnOK.setText("OK");
+        btnCancel.setText("Cancel");
+
+        mainPanel.add(fedExLogo1, new GridBagConstraints(0, 0, 1, 2, 0.02, 0.0
+            ,11, 2, new Insets(10, 2, 10, 2), 0, 0));
+        mainPanel.add(lblName, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
+            ,13, 0, new Insets(10, 2, 10, 2), 0, 0));
+        mainPanel.add(fldName, new GridBagConstraints(2, 0, 2, 1, 1.0, 0.0
+            ,10, 2, new Insets(10, 2, 10, 2), 0, 0));
+        mainPanel.add(lblPassword, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
+            ,17, 0, new Insets(10, 2, 10, 2), 0, 0));
+        mainPanel.add(fldPassword, new GridBagConstraints(2, 1, 2, 1, 1.0, 0.0
+            ,10, 2, new Insets(10, 2, 10, 2), 0, 0));
+        mainPanel.add(btnOK, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0
+            ,16, 0, new Insets(10, 2, 10, 2), 0, 0));
+        mainPanel.add(btnCancel, new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0
+            ,14, 0, new Insets(10, 0, 10, 2), 0, 0));
+
+        this.getContentPane().add(mainPanel);
+        this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+
+        btnOK.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent ev) {
+                handleOK();
+            }
+        });
+
+        btnCancel.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent ev) {
+                handleCancel();
+            }
+        });
+
+        this.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent ev) {
+                handleCancel();
+            }
+        });
+
+        this.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent e) {
+                this_keyPressed(e);
+            }
+        });
+    }
+
+    public void handleOK() {
+        okClicked = true;
+        username = fldName.getText().trim();
+        password = fldPassword.getText().trim();
+        dispose();
+    }
+
+    public void handleCancel() {
+        okClicked = false;
+        dispose();
+    }
+
+    void this_keyPressed(KeyEvent e) {
+        if (e.isAltDown()) {
+            switch (e.getKeyChar()) {
+                case 'C':
+                case 'c':
+                    handleCancel();
+                    break;
+                case 'O':
+                case 'o':
+                    handleOK();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package lm.html;
+
+import lm.crm.types.CustomerListItem;
+import lm.crm.types.MessageListItem;
+import lm.crm.types.ProductListItem;
+import lm.html.types.LookupListItem;
+import lm.util.JSPStringUtil;
+
+public class LookupHTML {
+
+	private static final int RECORDSBYPAGE = 10;
+	
+	public static String getCustomerLookupHTML(LookupListItem sli){
+		StringBuffer sb = new StringBuffer();
+		
+		int totalResults = sli.result.size();
+		int startIndex = (sli.currpage - 1) * RECORDSBYPAGE;
+		int endIndex = sli.currpage * RECORDSBYPAGE;
+		
+		//form input
+		sb.append("<table>\r\n");
+		sb.append("<form name=\"frmSearch\" action = \"");
+		sb.append(sli.url+"\"");
+		sb.append(" method=\"post\">\r\n");
+		sb.append("<p class=\"PAGRIDHEADER\">Customer Search.</p>\r\n");
+		sb.append("<input type=\"hidden\" name=\"activity\" value=\""); 
+		sb.append(sli.activity+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"tabindex\" value=\""+sli.tabindex+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"customer_code\" value=\""+sli.customer_code+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"page\" value=\"");
+		sb.append(sli.currpage+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"liketype\" value=\"0\">\r\n");
+		
+		sb.append("<tr><td><input type='text' name=\"criteria\" size=\"30\"></td>\r\n");
+		sb.append("<td  class=\"PSPUSHBUTTON\" onClick=\"jSearch(0);\" name=\"search\">like*</td><td width=\"10%\"></td>\r\n");
+		sb.append("<td  class=\"PSPUSHBUTTON\" onClick=\"jSearch(1);\" name=\"search\">*like*</td>\r\n");
+		sb.append("</tr>\r\n");
+		sb.append("</form></table>\r\n");
+		
+		//search result
+		sb.append("<table width=\"600\">\r\n");
+		
+		sb.append("<tr class=\"PAGRIDHEADER\">Search Result.</tr>\r\n");
+		sb.append("<tr class=\"small_light\"><td width=\"15%\">Name1</td><td width=\"15%\">Name2</td><td width=\"15%\">Address1</td>\r\n");
+		sb.append("<td width=\"15%\">Phone</td><td width=\"15%\">Status</td><td width=\"15%\">Special Code</td>\r\n");
+		sb.append("<td width=\"15%\">Account#</td></tr>\r\n");
+	
+		CustomerListItem cli = null;
+		CustomerListItem cliCopy = null;
+		for(int i=startIndex;i<sli.result.size()&&i<endIndex;i++){
+			cli = (CustomerListItem)sli.result.elementAt(i);			
+			cliCopy = new CustomerListItem();
+			cliCopy.name_chn = cli.name_chn;
+			cliCopy.name_eng = cli.name_eng; 
+			cliCopy.address1 = cli.address1;			
+			cli = JSPStringUtil.replaceSpecialChar(cli);			
+			
+			sb.append("<tr onDblClick=\"jCustomerLookup('");
+			sb.append(cli.customer_no+"','");
+			sb.append(cli.name_eng+"','");
+			sb.append(cli.name_chn+"','");
+			sb.append(cli.outstanding+"','");
+			sb.append(cli.acct_type+"','");
+			sb.append(cli.acct_number+"','");
+			sb.append(cli.address1+"','");
+			sb.append(cli.address2+"','");
+			sb.append(cli.address3+"','");
+			sb.append(cli.post_code+"','");
+			sb.append(cli.telephone+"','");
+			sb.append(cli.fax_number+"','");
+			sb.append(cli.email+"')\"");
+			sb.append(" onClick=\"jCustomerDetail('");
+			sb.append(cli.customer_no+"','");
+			sb.append(cli.name_eng+"','");
+			sb.append(cli.outstanding+"','");
+			sb.append(cli.acct_type+"','");
+			sb.append(cli.acct_number+"','");
+			sb.append(cli.address1+"','");
+			sb.append(cli.address2+"','");
+			sb.append(cli.address3+"','");
+			sb.append(cli.post_code+"','");
+			sb.append(cli.telephone+"','");
+			sb.append(cli.fax_number+"','");
+			sb.append(cli.email+"')\"");
+			
+			sb.append(">\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+cliCopy.name_eng+"</td>\r\n");
+			sb.append("<td>"+cliCopy.name_chn+"</td>\r\n");
+			sb.append("<td>"+cliCopy.address1+"</td>\r\n");
+			sb.append("<td>"+cli.telephone+"</td>\r\n");
+			sb.append("<td>"+cli.status+"</td>\r\n");
+			sb.append("<td>"+cli.special_code+"</td>\r\n");
+			sb.append("<td>"+cli.acct_number+"</td>\r\n");
+			sb.append("</tr>\r\n");
+		}	
+		sb.append("<tr><td class=\"PABOLDBLUETEXT\">Total results("+sli.result.size()+")</td><tr>\r\n");
+		
+		//link
+		int pages = (totalResults - 1) / RECORDSBYPAGE + 1;
+		String pageString = "";
+		if (pages > 1) {
+			for (int i = 1; i <= pages; i++) {
+				pageString += "<a href=\"";
+				pageString += sli.url;
+				pageString += "?activity=paging&page=";
+				pageString += i;
+				pageString += "&tabindex=";
+				pageString += sli.tabindex;
+				pageString += "&customer_code=";
+				pageString += sli.customer_code;
+				pageString += "\">";
+				pageString += i;
+				pageString += "</a>&nbsp;&nbsp;";
+			}
+		}
+		
+		sb.append("<td>\r\n");
+		sb.append(pageString+"\r\n");
+		sb.append("</td>\r\n");
+		
+		sb.append("</tr>\r\n");
+			
+		sb.append("</table>\r\n");
+		
+		
+		return sb.toString();	
+		
+	}
+	
+	public static String getProductLookupHTML(LookupListItem sli){
+		StringBuffer sb = new StringBuffer();
+		
+		int totalResults = sli.result.size();
+		int startIndex = (sli.currpage - 1) * RECORDSBYPAGE;
+		int endIndex = sli.currpage * RECORDSBYPAGE;
+		
+		//form input
+		sb.append("<table>\r\n");
+		sb.append("<form name=\"frmSearch\" action = \"");
+		sb.append(sli.url+"\"");
+		sb.append(" method=\"post\">\r\n");
+		sb.append("<p class=\"PAGRIDHEADER\">Product Search.</p>\r\n");
+		sb.append("<input type=\"hidden\" name=\"activity\" value=\""); 
+		sb.append(sli.activity+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"tabindex\" value=\""+sli.tabindex+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"customer_code\" value=\""+sli.customer_code+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"page\" value=\"");
+		sb.append(sli.currpage+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"liketype\" value=\"0\">\r\n");
+		
+		sb.append("<tr><td><input type='text' name=\"criteria\" size=\"30\"></td>\r\n");
+		sb.append("<td  class=\"PSPUSHBUTTON\" onClick=\"jSearch(0);\" name=\"search\">like*</td><td width=\"10%\"></td>\r\n");
+		sb.append("<td  class=\"PSPUSHBUTTON\" onClick=\"jSearch(1);\" name=\"search\">*like*</td>\r\n");
+		sb.append("</tr>\r\n");
+		sb.append("</form></table>\r\n");
+		
+		//search result
+		sb.append("<table width=\"600\">\r\n");
+		
+		sb.append("<tr class=\"PAGRIDHEADER\">Search Result.</tr>\r\n");
+		sb.append("<tr class=\"small_light\"><td width=\"20%\">Code</td><td width=\"40%\">Desc</td><td width=\"20%\">Price</td>\r\n");
+		sb.append("<td width=\"20%\">Discount</td><td></td><td></td>\r\n");
+		sb.append("<td></td></tr>\r\n");
+	
+		ProductListItem pli = null;
+		ProductListItem pliCopy = null;
+		
+		for(int i=startIndex;i<sli.result.size()&&i<endIndex;i++){
+			pli = (ProductListItem)sli.result.elementAt(i);
+			pliCopy = new ProductListItem();
+			pliCopy.description = pli.description;						
+			
+			pli = JSPStringUtil.replaceSpecialChar(pli);			
+			
+			sb.append("<tr onDblClick=\"jProductLookup('");
+			sb.append(pli.code+"','");
+			sb.append(pli.description+"','");
+			sb.append(pli.price+"','");
+			sb.append(pli.discount+"')\"");
+			sb.append(">\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+pli.code+"</td>\r\n");
+			sb.append("<td>"+pliCopy.description+"</td>\r\n");
+			sb.append("<td>"+pli.price+"</td>\r\n");
+			sb.append("<td>"+pli.discount+"</td>\r\n");
+			sb.append("<td></td>\r\n");
+			sb.append("<td></td>\r\n");
+			sb.append("<td></td>\r\n");
+			
+			sb.append("</tr>\r\n");
+		}	
+		
+		sb.append("<tr><td class=\"PABOLDBLUETEXT\">Total results("+sli.result.size()+")</td><tr>\r\n");
+		
+		//link
+		int pages = (totalResults - 1) / RECORDSBYPAGE + 1;
+		String pageString = "";
+		if (pages > 1) {
+			for (int i = 1; i <= pages; i++) {
+				pageString += "<a href=\"";
+				pageString += sli.url;
+				pageString += "?activity=paging&page=";
+				pageString += i;
+				pageString += "&tabindex=";
+				pageString += sli.tabindex;
+				pageString += "&customer_code=";
+				pageString += sli.customer_code;
+				pageString += "\">";
+				pageString += i;
+				pageString += "</a>&nbsp;&nbsp;";
+			}
+		}
+		sb.append("<td>\r\n");
+		sb.append(pageString+"\r\n");
+		sb.append("</td>\r\n");
+		sb.append("</tr>\r\n");
+			
+		sb.append("</table>\r\n");
+		
+		
+		return sb.toString();	
+		
+	}
+	
+	public static String getMessageLookupHTML(LookupListItem sli){
+		StringBuffer sb = new StringBuffer();
+		
+		int totalResults = sli.result.size();
+		int startIndex = (sli.currpage - 1) * RECORDSBYPAGE;
+		int endIndex = sli.currpage * RECORDSBYPAGE;
+		
+		//form input
+		sb.append("<table>\r\n");
+		sb.append("<form name=\"frmSearch\" action = \"");
+		sb.append(sli.url+"\"");
+		sb.append(" method=\"post\">\r\n");
+		sb.append("<p class=\"PAGRIDHEADER\">Message Search.</p>\r\n");
+		sb.append("<input type=\"hidden\" name=\"activity\" value=\""); 
+		sb.append(sli.activity+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"tabindex\" value=\""+sli.tabindex+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"customer_code\" value=\""+sli.customer_code+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"page\" value=\"");
+		sb.append(sli.currpage+"\">\r\n");
+		sb.append("<input type=\"hidden\" name=\"liketype\" value=\"0\">\r\n");
+		
+		sb.append("<tr><td><input type='text' name=\"criteria\" size=\"30\"></td>\r\n");
+		sb.append("<td  class=\"PSPUSHBUTTON\" onClick=\"jSearch(0);\" name=\"search\">like*</td><td width=\"10%\"></td>\r\n");
+		sb.append("<td  class=\"PSPUSHBUTTON\" onClick=\"jSearch(1);\" name=\"search\">*like*</td>\r\n");
+		sb.append("</tr>\r\n");
+		sb.append("</form></table>\r\n");
+		
+		//search result
+		sb.append("<table width=\"600\">\r\n");
+		
+		sb.append("<tr class=\"PAGRIDHEADER\">Search Result.</tr>\r\n");
+		sb.append("<tr class=\"small_light\"><td width=\"20%\">Code</td><td width=\"20%\">Name</td><td width=\"40%\">Message</td>\r\n");
+		sb.append("<td width=\"20%\">Type</td><td></td><td></td>\r\n");
+		sb.append("<td></td></tr>\r\n");
+	
+		MessageListItem mli = null;
+		MessageListItem mliCopy = null;
+		for(int i=startIndex;i<sli.result.size()&&i<endIndex;i++){
+			mli = (MessageListItem)sli.result.elementAt(i);
+			mliCopy = new MessageListItem();
+			mliCopy.name = mli.name;
+			mliCopy.greeting_msg1 = mli.greeting_msg1;
+			
+			mli = JSPStringUtil.replaceSpecialChar(mli);			
+			
+			sb.append("<tr onDblClick=\"jMessageLookup('");
+			sb.append(mli.msg_to1+"','");
+			sb.append(mli.msg_to2+"','");
+			sb.append(mli.msg_to3+"','");
+			sb.append(mli.msg_to4+"','");
+			sb.append(mli.msg_to5+"','");
+			sb.append(mli.greeting_msg1+"','");
+			sb.append(mli.greeting_msg2+"','");
+			sb.append(mli.greeting_msg3+"','");
+			sb.append(mli.greeting_msg4+"','");
+			sb.append(mli.greeting_msg5+"','");
+			sb.append(mli.msg_from1+"','");
+			sb.append(mli.msg_from2+"','");
+			sb.append(mli.msg_from3+"','");
+			sb.append(mli.msg_from4+"','");
+			sb.append(mli.msg_from5+"'");
+			sb.append(")\">\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+mliCopy.code+"</td>\r\n");
+			sb.append("<td>"+mliCopy.name+"</td>\r\n");
+			sb.append("<td>"+mliCopy.greeting_msg1+"</td>\r\n");
+			sb.append("<td>"+mliCopy.type+"</td>\r\n");
+			sb.append("<td></td>\r\n");
+			sb.append("<td></td>\r\n");
+			sb.append("<td></td>\r\n");
+			sb.append("</tr>\r\n");
+		}	
+		sb.append("<tr><td class=\"PABOLDBLUETEXT\">Total results("+sli.result.size()+")</td><tr>\r\n");
+
+		int pages = (totalResults - 1) / RECORDSBYPAGE + 1;
+		String pageString = "";
+		if (pages > 1) {
+			for (int i = 1; i <= pages; i++) {
+				pageString += "<a href=\"";
+				pageString += sli.url;
+				pageString += "?activity=paging&page=";
+				pageString += i;
+				pageString += "&tabindex=";
+				pageString += sli.tabindex;
+				pageString += "&customer_code=";
+				pageString += sli.customer_code;
+				pageString += "\">";
+				pageString += i;
+				pageString += "</a>&nbsp;&nbsp;";
+			}
+		}
+		sb.append("<td>\r\n");
+		sb.append(pageString+"\r\n");
+		sb.append("</td>\r\n");
+		sb.append("</tr>\r\n");
+			
+		sb.append("</table>\r\n");
+		
+		
+		return sb.toString();	
+		
+	}
+
+}

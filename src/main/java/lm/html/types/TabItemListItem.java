@@ -1,0 +1,9 @@
+package lm.html.types;
+
+import java.io.Serializable;
+
+public class TabItemListItem implements Serializable
+{
+	public String url;
+	public String itemname;
+}

@@ -1,0 +1,15 @@
+package lm.server;
+
+import java.text.NumberFormat;
+
+class DoubleFormat {
+	public static NumberFormat df = NumberFormat.getNumberInstance();
+
+	static {
+		df.setMinimumFractionDigits(1);
+		df.setGroupingUsed(false);
+		df.setMaximumFractionDigits(4);
+		df.setMinimumIntegerDigits(1);
+		df.setMaximumIntegerDigits(8);
+	}
+}

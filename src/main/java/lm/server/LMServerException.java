@@ -1,0 +1,7 @@
+package lm.server;
+
+public class LMServerException extends Exception {
+   public LMServerException(String error) {
+      super(error);
+   }
+}

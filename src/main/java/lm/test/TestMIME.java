@@ -1,0 +1,13 @@
+package lm.test;
+
+import java.util.Enumeration;
+
+public class TestMIME {
+
+	public TestMIME() {
+
+		Enumeration frmenum = null;
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package lm.types;
+
+import java.io.Serializable;
+
+public class QueryListItem implements Serializable {
+
+}
