@@ -75,13 +75,13 @@ public class CSvcACCOUNT
             accountManager = new CSvcACCOUNT();
             jobHash = new Hashtable();          
         }
-        log.setLog("...CSvcHAWB started!!!", 1);
+        log.setLog("...CSvcACCOUNT started!!!", 1);
         return accountManager;
     }
     
     public static void stopCSvcACCOUNT()
     {
-        log.setLog("...CSvcHAWB stopped!!!", 1);
+        log.setLog("...CSvcACCOUNT stopped!!!", 1);
         accountManager = null;
     }
     

@@ -8,6 +8,7 @@ import java.rmi.server.Unreferenced;
 import java.util.Enumeration;
 import java.util.Properties;
 
+import seb.types.CUser;
 import seb.types.CUserSignature;
 import seb.types.Request;
 
@@ -47,6 +48,8 @@ public class CDispatcherManager extends UnicastRemoteObject
     
     public void run() {
     	String lastCommand = "";
+    	CUserSignature consoleSign = new CUserSignature("CDispMgr","N/A","N/A");
+    	consoleSign.setSecurityID(CUser.ADMIN_USER);
     	LineNumberReader reader = new LineNumberReader(new InputStreamReader(System.in));
     	printMenu();
     	
@@ -64,8 +67,8 @@ public class CDispatcherManager extends UnicastRemoteObject
                 if (getCommandHead(command).equals("QUIT") || getCommandHead(command).equals("EXIT")) exit = true; 
                 if (getCommandHead(command).equals("LOGOUT")) 
                 	CSessionManager.getSessionManager().resetUser( 
-                        new CUserSignature("CDispMgr","N/A","N/A"), getCommandTail(command) );
-                if (getCommandHead(command).equals("SYSTEM")) dumpSystemInfo();
+                        consoleSign, getCommandTail(command) );
+                if (getCommandHead(command).equals("SYSTEM")) System.out.print(dumpSystemInfo());
                 if (getCommandHead(command).equals("RS")) dumpResources();
 			} catch (Exception e) { e.printStackTrace(); }
         }
@@ -91,7 +94,7 @@ public class CDispatcherManager extends UnicastRemoteObject
     }
  	
     public void start() {
-
+    	run();
     }
     
     public void unreferenced() {
@@ -127,6 +130,6 @@ public class CDispatcherManager extends UnicastRemoteObject
 	}
 
 	private void dumpResources() {
-		CResourceController.getResourceController().showResourceAllocation();
+		System.out.print(CResourceController.getResourceController().showResourceAllocation());
 	}
 }

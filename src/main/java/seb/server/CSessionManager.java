@@ -424,6 +424,7 @@ public class CSessionManager implements IResourceControllable
 		else
 		{
 			si = new SessionItem(actualUser, new CDispatcher(actualUser,dispMan));
+			currentLogins.put(actualUser.getName(), si);
 
 			CEventLogger.setLog(
 				(new StringBuffer("ssnMgr.sebLogin(")).append(username)

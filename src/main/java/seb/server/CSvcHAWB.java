@@ -1,7 +1,7 @@
 package seb.server;
 
-import com.sun.xml.tree.TreeWalker;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.TreeWalker;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

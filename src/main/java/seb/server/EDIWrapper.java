@@ -398,7 +398,7 @@ public class EDIWrapper
     Connection mycon = null;
     AIRERRHolder a;
     Enumeration eErr = airERRs.elements();
-    db.beginTransaction(userSign);
+    db.getSystemConnection(userSign);
     try
     {
         mycon = db.getTemporaryConnection(userSign);
@@ -428,18 +428,18 @@ public class EDIWrapper
     }
     catch (Exception e)
     {
-		    db.endTransaction(userSign, false);
+		    db.returnSystemConnection(userSign, false);
             throw e;
     }
 
-    db.endTransaction(userSign, true);
+    db.returnSystemConnection(userSign, true);
 
     airERRs.removeAllElements();
     airERRs = null;
 
     SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 
-    db.beginTransaction(userSign);
+    db.getSystemConnection(userSign);
     ResultSet rs = null;
     try
     {
@@ -543,13 +543,13 @@ public class EDIWrapper
  	catch (Exception e)
     {
  	if (rs != null) rs.close();
-			    db.endTransaction(userSign, false);
+			    db.returnSystemConnection(userSign, false);
 
             e.printStackTrace();
             throw e;
     }
 
-    db.endTransaction(userSign, true);
+    db.returnSystemConnection(userSign, true);
 
 	airPINs = null;
 

@@ -90,15 +90,18 @@ public class SEBServer {
 				System.setSecurityManager(new RMISecurityManager());
 				
 				// start up the services on the server : resource controller, dispatcher manager, session manager
-				CResourceController.startResourceController();
+				CResourceController.startResourceController().addControlledItem(log);
 				CDispatcherManager obj = CDispatcherManager.startCDispatcherManager();
 
-				CSysDBService databaseManager = null;
+				CSysDBService databaseManager = CSysDBService.startSysDBService(lookup);
 				CSessionManager.startCSesssionManager(databaseManager);
 				
 				CSvcHAWB.startCSvcHAWB();
 				CSvcHAWB.setConfigFile(arg);
 				
+				CSvcACCOUNT.startCSvcACCOUNT();
+				CSvcACCOUNT.setConfigFile(arg);
+
 				CSvcDOC.startCSvcDOC();
 				CSvcDOC.setConfigFile(arg);
 				// change the hostname property to match that used in the rmiregistry 

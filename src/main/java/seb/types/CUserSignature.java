@@ -39,6 +39,10 @@ public class CUserSignature implements java.io.Serializable {
     public void setPassword(String s) {
         password=s;
     }
+
+    public void setSecurityID(long id) {
+        security_id=id;
+    }
     
     /**
      * @return the permission_cd as role
