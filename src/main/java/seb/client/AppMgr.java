@@ -10,6 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import seb.server.IDispatcher;
 import seb.server.IDispatcherManager;
 import seb.types.CUser;
@@ -315,14 +317,33 @@ public class AppMgr
 
    public static void showError(Exception rex)
    {
+      if (isCmdLineBased)
+         rex.printStackTrace();
+      showError(rex.getMessage());
    }
 
    public static void showError(String error)
    {
+      if (isCmdLineBased)
+      {
+         System.err.println(error);
+         System.err.flush();
+      }
+      else
+         JOptionPane.showMessageDialog(null, error, appName, JOptionPane.ERROR_MESSAGE);
    }
 
 
    public static void showMessage(String message)
    {
+      message = ((message == null) || message.trim().equals(""))?"Unknown Error Occurred! Server did not return any error messages!":message;
+
+      if (isCmdLineBased)
+      {
+         System.err.println(message);
+         System.err.flush();
+      }
+      else
+         JOptionPane.showMessageDialog(null, message);
    }
 }

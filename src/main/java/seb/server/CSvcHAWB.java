@@ -118,6 +118,11 @@ public Vector getUserList(CUserSignature usersign, int sortcolumn) throws Except
         while(rs.next()) {
             LMUser lmuser = new LMUser();
             lmuser.user_id = rs.getString("USER_ID");
+            lmuser.password = rs.getString("PASSWORD");
+            lmuser.employee_id = rs.getString("EMPLOYEE_ID");
+            lmuser.class_id = rs.getString("CLASS_ID");
+            lmuser.register_date = rs.getDate("REGISTER_DATE");
+            users.addElement(lmuser);
         }
     }catch(Exception e) {
         dbService.endTransaction(c, false);
@@ -130,11 +135,56 @@ public Vector getUserList(CUserSignature usersign, int sortcolumn) throws Except
 public Request addUser(CUserSignature usersign, CUser user2add) throws Exception {
     Request r = new Request();
     r.successful = true;
+    CEventLogger.setLog(new StringBuffer("addUser(").append(usersign.getName()).append(")")
+        .toString(), 5);
+    Connection c = null;
+    try{
+        c = CSvcHAWB.dbMgr.beginTransaction(usersign);
+        String sql = "INSERT INTO LMUSERDEFN(USER_ID,PASSWORD,EMPLOYEE_ID,NAME,REGISTER_DATE,PERMISSION_CD) VALUES(?,?,?,?,?,'0')";
+        PreparedStatement pstmt = c.prepareStatement(sql);
+        pstmt.setString(1, user2add.getName());
+        pstmt.setString(2, user2add.getPassword());
+        pstmt.setString(3, user2add.getEmployeeID());
+        pstmt.setString(4, new StringBuffer(String.valueOf(user2add.getFirstName())).append(" ")
+            .append(user2add.getLastName()).toString());
+        pstmt.setDate(5, new java.sql.Date(System.currentTimeMillis()));
+        pstmt.execute();
+        pstmt.close();
+    }catch(Exception e) {
+        CEventLogger.setLog(new StringBuffer("addUser(")
+            .append(e.toString())
+            .append(")").toString(), 5);
+        CSvcHAWB.dbMgr.endTransaction(c, false);
+        throw e;
+    }
+    CSvcHAWB.dbMgr.endTransaction(c, true);
     return r;
 }
 public Request modifyUser(CUserSignature usersign, CUser user2modify) throws Exception {
     Request r = new Request();
     r.successful = true;
+    CEventLogger.setLog(new StringBuffer("modifyUser(").append(usersign.getName()).append(")")
+        .toString(), 5);
+    Connection c = null;
+    try{
+        c = CSvcHAWB.dbMgr.beginTransaction(usersign);
+        String sql = "UPDATE LMUSERDEFN SET PASSWORD = ?, EMPLOYEE_ID = ?, NAME = ? WHERE USER_ID = ?";
+        PreparedStatement pstmt = c.prepareStatement(sql);
+        pstmt.setString(1, user2modify.getPassword());
+        pstmt.setString(2, user2modify.getEmployeeID());
+        pstmt.setString(3, new StringBuffer(String.valueOf(user2modify.getFirstName())).append(" ")
+            .append(user2modify.getLastName()).toString());
+        pstmt.setString(4, user2modify.getName());
+        pstmt.execute();
+        pstmt.close();
+    }catch(Exception e) {
+        CEventLogger.setLog(new StringBuffer("modifyUser(")
+            .append(e.toString())
+            .append(")").toString(), 5);
+        CSvcHAWB.dbMgr.endTransaction(c, false);
+        throw e;
+    }
+    CSvcHAWB.dbMgr.endTransaction(c, true);
     return r;
 }
 
