@@ -513,21 +513,14 @@ public class CSvcACCOUNT
     	Connection c = null;
     	ResultSet rs = null;
     	PreparedStatement stmt = null;
-    	String sql = "SELECT * FROM LM_CUSTOMERLOG WHERE CUSTOMER_NO = ?";
+    	String sql = "DELETE FROM LM_CUSTOMERLOG WHERE CUSTOMER_NO = ?";
     	
     	CustomerLogListItem _cli = null;
     	try{
     		c = dbMgr.beginTransaction(u);
 	    	stmt = c.prepareStatement(sql);
 	    	stmt.setString(1,customer_no);
-	    	rs = stmt.executeQuery();
-	    	if(rs.next()){
-	    		_cli = new CustomerLogListItem();
-	    		_cli.customer_no = customer_no;
-	    		_cli.logdate = rs.getDate("LOGDATE");
-	    		_cli.loginfo = rs.getString("LOGINFO");	    		
-	    	}
-	        rs.close();
+	    	stmt.executeUpdate();
 	        stmt.close();
     		
     	}catch (Exception e)
@@ -649,7 +642,7 @@ public class CSvcACCOUNT
                 5 );
     	Connection c = null;
     	ResultSet rs = null;
-    	String sql = "DELETE LM_CUSTOMERINFO WHERE";
+    	String sql = "DELETE FROM LM_CUSTOMERINFO WHERE";
     	boolean isUpdate = false;
     	String whereClause = "";
     	int criteria_num = 0;
@@ -825,7 +818,7 @@ public class CSvcACCOUNT
         Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
-      	String sql = "INSERT INTO LMPRODUCT(CODE,NAME,PDESC,PRICE) VALUES(?,?,?,?)";
+      	String sql = "INSERT INTO LMPRODUCT(CODE,NAME,Description,PRICE) VALUES(?,?,?,?)";
       	
       	try{
       		c = dbMgr.beginTransaction(u);
