@@ -2335,7 +2335,7 @@ public class CSvcACCOUNT
 
 				//filename = yyyyMMdd\<order num>.pdf
 		    	
-		    	filename = new StringBuffer().append(outputFormat.format(inputFormat.parse(psli.Order_Date))).append("\\").append(psli.Order_Num).append(".pdf").toString();
+		    	filename = new StringBuffer().append(outputFormat.format(inputFormat.parse(psli.Order_Date))).append(File.separator).append(psli.Order_Num).append(".pdf").toString();
 		    	
 		    	//doPrint
 		    	
