@@ -58,7 +58,7 @@ public class WorkbookContainer
 		Element root;
 		try
 		{
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			root = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder()
 				.parse(new InputSource(new StringReader(cmdXml))).getDocumentElement();
 		}
 		catch (Exception e)
