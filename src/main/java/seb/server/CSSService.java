@@ -28,11 +28,13 @@ public class CSSService {
 	public void initialExtra(Vector _extraList) {
 		extraList = _extraList;
 		extraEnum = extraList.elements();
+		currCli = null;
 	}
 
 	public void initialExtraExport(Vector _extraList) {
 		extraListExport = _extraList;
 		extraEnumExport = extraListExport.elements();
+		currCliExport = null;
 	}
 
 	public String getCSSExtraString(CSSListItem cli) {

@@ -186,7 +186,7 @@ public class EDIWrapper
     int startCycleNo = pos1 + 4;
     int endCycleNo = pos1 + 6;
 
-    int startCycleDate = pos1 + 10;
+    int startCycleDate = pos1 + 11;
     int endCycleDate = startCycleDate + 8;
 
 
@@ -534,8 +534,6 @@ public class EDIWrapper
   					uptIPStmt.setString(1,ai.hawb);
   					uptIPStmt.executeUpdate();
   				}
-
-  				airPINs.removeElement(o);
 
   			}
 

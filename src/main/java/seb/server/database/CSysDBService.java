@@ -219,7 +219,7 @@ public class CSysDBService implements IResourceControllable
 {
 	String svcName = u.getName();
 	
-	sysDBService.beginTransaction(u);
+	currentConnections.put(svcName, sysDBService.beginTransaction(u));
 	Connection con = sysDBService.getTemporaryConnection(u);
 	
 	if( con == null )	

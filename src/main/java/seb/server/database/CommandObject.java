@@ -170,7 +170,7 @@ public abstract class CommandObject
 	 */
 	protected String formColumnValuePair(Column column, java.util.Date value, boolean useFCQN)
 	{
-		SimpleDateFormat df = new SimpleDateFormat ("dd MMM yyyy HH:mm:ss:SS");
+		SimpleDateFormat df = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName +
 			 " = " + (value==null ? "null" : "'" + df.format(value) + "'"));
 	}

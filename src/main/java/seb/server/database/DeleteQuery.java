@@ -35,7 +35,7 @@ public class DeleteQuery extends CommandObject
 	 */
 	protected void formQuery()
 	{
-		this.query = "DELETE ";
+		this.query = "DELETE FROM ";
 		this.query = this.query + super.getFromClause();
 
 		if (whereConditions.size() > 0) {

@@ -68,7 +68,7 @@ public class InsertQuery extends CommandObject
 							tempValue = "'" + (String) tempValue + "'";
 						}
 						else if (tempValue instanceof java.util.Date) {
-							SimpleDateFormat df = new SimpleDateFormat ("dd MMM yyyy");
+							SimpleDateFormat df = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 							tempValue = "'" + df.format((java.util.Date)tempValue) + "'";
 						}
 					}
