@@ -6,6 +6,7 @@ import org.apache.crimson.tree.XmlDocument;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -288,18 +289,7 @@ public Vector getUserMenu(CUserSignature u) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getUserMenu(").append(u.getName()).append(")")
         .toString(), 5);
-    Connection c = null;
-    ResultSet rs = null;
-    Vector rtnVec = new Vector();
-    try{
-        c = CSvcHAWB.dbMgr.beginTransaction(u);
-        Statement stmt = c.createStatement();
-    }catch(Exception e) {
-        CSvcHAWB.dbMgr.endTransaction(c, false);
-        throw e;
-    }
-    CSvcHAWB.dbMgr.endTransaction(c, true);
-    return rtnVec;
+    return getMenusByRoles(u, getUserRoles(u));
 }
 public void saveHTMLTemplate(CUserSignature u,HTMLTemplateListItem hli) throws Exception {
     int myLogLvl = 5;
@@ -419,7 +409,7 @@ public Vector getMenusByRoles(CUserSignature u, RoleListItem[] rlis) throws Exce
     Vector menus = new Vector();
     try{
         c = CSvcHAWB.dbMgr.beginTransaction(u);
-        String sql = "SELECT DISTINCT MENUNAME,MENULABEL,MENUTYPE,ROLENAME "
+        String sql = "SELECT DISTINCT MENUNAME,MENULABEL,MENUTYPE "
             +"FROM LMROLEDEFN WHERE ROLENAME IN (";
         for(int i=0; i<rlis.length; i++) {
             sql = new StringBuffer(sql).append("?,").toString();
@@ -535,6 +525,9 @@ public Component getComponent(CUserSignature u,String componentname) throws Exce
         rs = stmt.executeQuery();
         while(rs.next()) {
             PageListItem pli = new PageListItem();
+            pli.pagename = rs.getString("PAGENAME");
+            pli.pagetype = rs.getString("PAGETYPE");
+            pli.recordname = rs.getString("RECORDNAME");
             component.pages.addElement(pli);
         }
         rs.close();
@@ -752,7 +745,7 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
     try{
         c = CSvcHAWB.dbMgr.beginTransaction(u);
         Statement stmt = c.createStatement();
-        XmlDocument xmldoc = XmlDocument.createXmlDocument(new InputSource(queryXML), false);
+        XmlDocument xmldoc = XmlDocument.createXmlDocument(new InputSource(new StringReader(queryXML)), false);
         Element root = xmldoc.getDocumentElement();
         TreeWalker tw = new TreeWalker(root);
 
@@ -792,8 +785,12 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
             enumeration = searchs.elements();
             while(enumeration.hasMoreElements()) {
                 SearchListItem sli = (SearchListItem)enumeration.nextElement();
-                sql = new StringBuffer(sql).append(sli.searchkey).toString();
-                RecordDefnListItem rli = (RecordDefnListItem)fields.elementAt(fields.indexOf(sli.searchkey));
+                sql = new StringBuffer(sql).append(sli.searchkey).append(" ").toString();
+                RecordDefnListItem rli = null;
+                for(int i=0; i<fields.size(); i++) {
+                    if(((RecordDefnListItem)fields.elementAt(i)).fieldname.equals(sli.searchkey))
+                        rli = (RecordDefnListItem)fields.elementAt(i);
+                }
                 // field types 2, 1, 7 and 6 are compared as quoted literals
                 if(rli.fieldtype==2 || rli.fieldtype==1 ||
                 rli.fieldtype==7 || rli.fieldtype==6) {
@@ -879,7 +876,11 @@ public Vector getRecordFields(CUserSignature u,String recordname) throws Excepti
                 String temp = new String(pageBytes,i,content_length+item.length()+1);
                 if(temp.equals(new StringBuffer(content_header).append(item).append("\"").toString())) {
                     isFound = true;
-                    i = i + content_length + item.length() + 5;
+                    // the value follows the blank line that ends the part's headers (a file has more of them)
+                    i = i + content_length + item.length() + 1;
+                    while(i < length - 4 && !new String(pageBytes,i,4).equals("\r\n\r\n"))
+                        i++;
+                    i = i + 4;
                     break;
                 }
             }
@@ -901,7 +902,8 @@ public Vector getRecordFields(CUserSignature u,String recordname) throws Excepti
         if(!isFound) {
             throw new Exception("not found field terminate info from page.");
         }
-        rtn.end = i;
+        // the line break before the boundary belongs to the boundary
+        rtn.end = i - 2;
         return rtn;
     }
 
