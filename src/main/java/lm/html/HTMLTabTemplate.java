@@ -231,9 +231,11 @@ public class HTMLTabTemplate {
         tili = new TabItemListItem();
         tili.itemname = "log";
         tili.url = "searchcustomer.jsp?subpage=log";
+        tabVct.addElement(tili);
         tili = new TabItemListItem();
         tili.itemname = "history";
         tili.url = "searchcustomer.jsp?subpage=history";
+        tabVct.addElement(tili);
 
         String rtnHTML = HTMLTabTemplate.getTabHTML(tabVct,1);
         System.out.println(rtnHTML);

@@ -263,6 +263,8 @@ public class LookupHTML {
 			mliCopy = new MessageListItem();
 			mliCopy.name = mli.name;
 			mliCopy.greeting_msg1 = mli.greeting_msg1;
+			mliCopy.code = mli.code;
+			mliCopy.type = mli.type;
 			
 			mli = JSPStringUtil.replaceSpecialChar(mli);			
 			

@@ -40,7 +40,7 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 		Date today = new Date();
 		long ltoday = today.getTime(); 
 		Date today_14 = (Date)today.clone();
-		long ltoday_14 = ltoday - 24 * 60 * 60 * 1000;
+		long ltoday_14 = ltoday - 14L * 24 * 60 * 60 * 1000;
 		today_14.setTime(ltoday_14);
 		 
 		return new Object[] {
