@@ -78,6 +78,14 @@ public class SEBServerTest {
 	}
 
 	@Test
+	public void readLogsGivesTheLastLines() throws Exception {
+		CEventLogger.setLog("readlogs marker", 1);
+		String tail = SEBServer.readLogs(1, 3);
+		assertEquals(3, tail.split("\n").length);
+		assertTrue(tail.contains("readlogs marker"));
+	}
+
+	@Test
 	public void refreshRotatesALogGrownPastItsSize() throws Exception {
 		File archive = new File("var/logarchive");
 		int before = archive.list().length;
