@@ -106,11 +106,16 @@ public class ClientLogin
                 }
             });
 
-        this.addKeyListener(new KeyAdapter() {
+        KeyAdapter keys = new KeyAdapter() {
                 public void keyPressed(KeyEvent e) {
                     this_keyPressed(e);
                 }
-            });
+            };
+        this.addKeyListener(keys);
+        fldName.addKeyListener(keys);
+        fldPassword.addKeyListener(keys);
+        btnOK.addKeyListener(keys);
+        btnCancel.addKeyListener(keys);
     }
 
 	

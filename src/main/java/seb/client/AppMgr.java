@@ -324,6 +324,8 @@ public class AppMgr
 
    public static void showError(String error)
    {
+      error = ((error == null) || error.trim().equals(""))?"Unknown Error Occurred! Server did not return any error messages!":error;
+
       if (isCmdLineBased)
       {
          System.err.println(error);

@@ -113,11 +113,16 @@ public class WindowLogin extends JDialog
              }
           });
 
-      this.addKeyListener(new java.awt.event.KeyAdapter() {
+      java.awt.event.KeyAdapter keys = new java.awt.event.KeyAdapter() {
              public void keyPressed(KeyEvent e) {
                 WindowLogin.this.this_keyPressed(e);
              }
-          });
+          };
+      this.addKeyListener(keys);
+      fldName.addKeyListener(keys);
+      fldPassword.addKeyListener(keys);
+      btnOK.addKeyListener(keys);
+      btnCancel.addKeyListener(keys);
    }
 
 

@@ -740,6 +740,7 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
     Connection c = null;
     ResultSet rs = null;
     Vector searchs = new Vector();
+    Vector rows = new Vector();
     Enumeration enumeration = null;
     Vector fields = getRecordFields(u,pli.recordname);
     try{
@@ -813,7 +814,10 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
         }
         rs = stmt.executeQuery(sql);
         while(rs.next()) {
-
+            Vector row = new Vector();
+            for(int i=1; i<=fields.size(); i++)
+                row.addElement(rs.getObject(i));
+            rows.addElement(row);
         }
         rs.close();
         stmt.close();
@@ -825,7 +829,7 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
         throw e;
     }
     CSvcHAWB.dbMgr.endTransaction(c, true);
-    return searchs;
+    return rows;
 }
 public Vector getRecordFields(CUserSignature u,String recordname) throws Exception {
     int myLogLvl = 5;

@@ -118,7 +118,7 @@ public class EDIWrapper
   		String errorDesc = "";
   		if (pos6 == -1)
   		{
-  			errorCode = ERR_ERROR_DESCRIPTION.substring(0);
+  			errorCode = ERR_ERROR_DESCRIPTION.substring(1);
   			errorDesc = "";
   		}
   		else
@@ -134,7 +134,7 @@ public class EDIWrapper
 
 	    if (pos6 == -1)
 	    {
-	    	mawb = ERR_REFERENCE_IDENTIFIER.substring(0);
+	    	mawb = ERR_REFERENCE_IDENTIFIER.length() > 0 ? ERR_REFERENCE_IDENTIFIER.substring(1) : "";
 	    	hawb = "";
 	    	ishawbError = false;
 	    }

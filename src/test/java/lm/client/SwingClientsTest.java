@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -72,6 +73,17 @@ public class SwingClientsTest {
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { b.doClick(); } });
 	}
 
+	/** Alt+key as typed: the key goes to the component that has the focus. */
+	private static void altOnFocused(final Component field, final int key, final char c) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { field.requestFocusInWindow(); } });
+		for (int i = 0; i < 50 && !field.isFocusOwner(); i++) Thread.sleep(100);
+		assertTrue(field.isFocusOwner());
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+			Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_DOWN_MASK, key, c));
+		} });
+	}
+
 	@Test
 	public void lmClientLogsInAndShowsItsWindow() throws Exception {
 		inBackground(new Runnable() { public void run() { LMClient.main(new String[0]); } });
@@ -122,24 +134,19 @@ public class SwingClientsTest {
 		assertEquals(35, pw.getPassword().length);
 		pw.replaceSelection("more");
 		assertEquals(35, pw.getPassword().length);
-		final ClientLogin d = dlg;
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			d.dispatchEvent(new KeyEvent(d, KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_O, 'o'));
-		} });
+		altOnFocused(pw, KeyEvent.VK_O, 'o');
 		assertTrue(ClientLogin.okClicked);
 		assertEquals("01234567890123456789012345678901234", ClientLogin.password);
 		waitFor(LogicClient.class).dispose();
 
-		final ClientLogin d2 = logicClientLogin();
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			d2.dispatchEvent(new KeyEvent(d2, KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_C, 'C'));
-		} });
+		ClientLogin d2 = logicClientLogin();
+		altOnFocused((Component) field(d2, "fldName"), KeyEvent.VK_C, 'C');
 		assertFalse(ClientLogin.okClicked);
 		assertFalse(d2.isShowing());
 		waitFor(LogicClient.class).dispose();
 	}
 
-	private static void loginThrough(final boolean lm) throws Exception {
+	private static void loginThrough(final boolean lm, boolean byKey) throws Exception {
 		inBackground(new Runnable() { public void run() {
 			if (lm) AppMgr.startAppMgr(TestServer.ADDRESS, "LM");
 			else seb.client.AppMgr.startAppMgr(TestServer.ADDRESS, "SEB");
@@ -147,22 +154,25 @@ public class SwingClientsTest {
 		JDialog dlg = lm ? (JDialog) waitFor(WindowLogin.class) : (JDialog) waitFor(seb.client.WindowLogin.class);
 		((JPVMask) field(dlg, "fldName")).setText("ann");
 		((JPVPassword) field(dlg, "fldPassword")).setText("pw");
-		click((JButton) field(dlg, "btnOK"));
+		if (byKey) altOnFocused((Component) field(dlg, "fldPassword"), KeyEvent.VK_O, 'o');
+		else click((JButton) field(dlg, "btnOK"));
 	}
 
 	@Test
 	public void appManagersLogInThroughTheirDialogs() throws Exception {
-		AppMgr.userSign = null;
-		loginThrough(true);
-		for (int i = 0; i < 50 && AppMgr.userSign == null; i++) Thread.sleep(100);
-		assertNotNull(AppMgr.userSign);
-		assertEquals("ann", WindowLogin.username);
+		for (boolean byKey : new boolean[] {false, true}) {
+			AppMgr.userSign = null;
+			loginThrough(true, byKey);
+			for (int i = 0; i < 50 && AppMgr.userSign == null; i++) Thread.sleep(100);
+			assertNotNull(AppMgr.userSign);
+			assertEquals("ann", WindowLogin.username);
 
-		seb.client.AppMgr.userSign = null;
-		loginThrough(false);
-		for (int i = 0; i < 50 && seb.client.AppMgr.userSign == null; i++) Thread.sleep(100);
-		assertNotNull(seb.client.AppMgr.userSign);
-		assertFalse(seb.client.AppMgr.getAppMgr().getUserList() == null);
+			seb.client.AppMgr.userSign = null;
+			loginThrough(false, byKey);
+			for (int i = 0; i < 50 && seb.client.AppMgr.userSign == null; i++) Thread.sleep(100);
+			assertNotNull(seb.client.AppMgr.userSign);
+			assertFalse(seb.client.AppMgr.getAppMgr().getUserList() == null);
+		}
 	}
 
 	private static String child(String... args) throws Exception {

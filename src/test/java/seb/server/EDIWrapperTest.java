@@ -59,6 +59,13 @@ public class EDIWrapperTest {
 	}
 
 	@Test
+	public void airerrCodeWithoutDescriptionLosesItsPlus() throws Exception {
+		TestServer.sql("DELETE FROM VISA WHERE HAWB = '7000003'", "INSERT INTO VISA(HAWB) VALUES('7000003')");
+		new EDIWrapper().handleFile(EDI, UNB + "AIRERR'UNH+1+AIRERR:1:2'ERR+AIRPCM+REF+E03+M1:7000003'UNT+3+1'UNZ+1+1'");
+		assertEquals("E03", visa("7000003", "ERROR_CODE"));
+	}
+
+	@Test
 	public void airpinSetsTheCycleCcnAndMarksEveryHawb() throws Exception {
 		TestServer.sql("DELETE FROM ROUTE WHERE FLIGHT_NO = 'SQ321'",
 			"DELETE FROM VISA WHERE HAWB IN ('8000001','8000002','8000003')",

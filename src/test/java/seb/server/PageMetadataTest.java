@@ -13,7 +13,6 @@ import lm.types.PageItemListItem;
 import lm.types.PageListItem;
 import lm.types.RecordDefnListItem;
 import lm.types.RoleListItem;
-import lm.types.SearchListItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -133,14 +132,16 @@ public class PageMetadataTest {
 			assertEquals("not found field start info from page.", e.getMessage());
 		}
 
-		Vector criteria = svc.queryPageContent(U, "<QUERY><ITEM_NUMS>2</ITEM_NUMS>"
+		Vector rows = svc.queryPageContent(U, "<QUERY><ITEM_NUMS>2</ITEM_NUMS>"
 			+ "<SEARCH_KEY>NAME</SEARCH_KEY><SEARCH_OPERATOR>LIKE</SEARCH_OPERATOR><SEARCH_VALUE>Lim</SEARCH_VALUE>"
 			+ "<SEARCH_KEY>AMOUNT</SEARCH_KEY><SEARCH_OPERATOR>=</SEARCH_OPERATOR><SEARCH_VALUE>42</SEARCH_VALUE></QUERY>", page);
-		assertEquals(2, criteria.size());
-		SearchListItem like = (SearchListItem) criteria.get(0);
-		assertEquals("NAME", like.searchkey);
-		assertEquals("LIKE", like.searchoperator);
-		assertEquals("Lim", like.searchvalue);
-		assertEquals("42", ((SearchListItem) criteria.get(1)).searchvalue);
+		assertEquals(1, rows.size());
+		Vector row = (Vector) rows.get(0);
+		assertEquals("Ann Lim", row.get(0));
+		assertEquals("1991-01-01", row.get(1).toString());
+		assertArrayEquals(photo, (byte[]) row.get(2));
+		assertEquals(42, ((Number) row.get(3)).intValue());
+		assertEquals(0, svc.queryPageContent(U, "<QUERY><ITEM_NUMS>1</ITEM_NUMS><SEARCH_KEY>AMOUNT</SEARCH_KEY>"
+			+ "<SEARCH_OPERATOR>=</SEARCH_OPERATOR><SEARCH_VALUE>7</SEARCH_VALUE></QUERY>", page).size());
 	}
 }

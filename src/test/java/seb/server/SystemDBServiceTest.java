@@ -78,10 +78,40 @@ public class SystemDBServiceTest {
 		db.query(u, del);
 		assertEquals(0, db.query(u, select(when)).size());
 
+		db.returnSystemConnection(u, true);
+	}
+
+	@Test
+	public void routesWhoseVisasHaveNoStationCodeAreFound() throws Exception {
+		TestServer.sql("DELETE FROM VISA WHERE ROUTE_NO LIKE 'SQLT%'",
+			"INSERT INTO ROUTE(ROUTE_NO,ROUTE_DATE,FLIGHT_NO) VALUES('SQLT2','2026-12-10','SQ2'),('SQLT3','2026-12-10','SQ3')",
+			"INSERT INTO VISA(HAWB,ROUTE_NO,ROUTE_DATE,STATION_CODE) VALUES('5000002','SQLT2','2026-12-10',NULL),"
+				+ "('5000003','SQLT3','2026-12-10','SIN')");
+		CSysDBService db = CSysDBService.getDBService();
+		CUserSignature u = new CUserSignature("stationcode");
 		SelectQuery4StationCode st = new SelectQuery4StationCode();
 		st.addAllColumnsFromTable(ITable.TABLE_ROUTE);
-		assertNotNull(db.query(u, st));
+		db.getSystemConnection(u);
+		String flights = "";
+		CDatabaseList found = db.query(u, st);
 		db.returnSystemConnection(u, true);
+		for (int i = 0; i < found.size(); i++)
+			if (String.valueOf(found.getRow(i).getColumn(IColumn.ROUTE_ROUTE_NO)).startsWith("SQLT"))
+				flights += found.getRow(i).getColumn(IColumn.ROUTE_FLIGHT_NO);
+		assertEquals("SQ2", flights);
+	}
+
+	@Test
+	public void systemConnectionsComeFromThePool() throws Exception {
+		CSysDBService db = CSysDBService.getDBService();
+		int size = db.availConnSize();
+		for (int i = 0; i < 3; i++) {
+			CUserSignature u = new CUserSignature("pooled" + i);
+			db.getSystemConnection(u);
+			assertEquals(size - 1, db.availConnSize());
+			db.returnSystemConnection(u, true);
+		}
+		assertEquals(size, db.availConnSize());
 	}
 
 	@Test

@@ -74,6 +74,19 @@ public class UserAdminTest {
 	}
 
 	@Test
+	public void anErrorWithoutAMessageStillSaysSomething() throws Exception {
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(out, true));
+		try {
+			AppMgr.showError(new NullPointerException());
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(out.toString(), out.toString().contains("Unknown Error Occurred!"));
+	}
+
+	@Test
 	public void addingAnExistingUserIdFailsWithTheDatabaseReason() throws Exception {
 		assertTrue(caller.getDispatcher().addUser(user("ua_dup", "a", "E1", "D", "Up")).successful);
 		Request r = caller.getDispatcher().addUser(user("ua_dup", "b", "E2", "D", "Up"));

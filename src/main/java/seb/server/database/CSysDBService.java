@@ -215,11 +215,11 @@ public class CSysDBService implements IResourceControllable
 /**
 	This method gets a connection for the systems use.
 */
-	public Connection getSystemConnection(CUserSignature u)throws Exception
+	public synchronized Connection getSystemConnection(CUserSignature u)throws Exception
 {
 	String svcName = u.getName();
 	
-	currentConnections.put(svcName, sysDBService.beginTransaction(u));
+	currentConnections.put(svcName, availableConnections.isEmpty() ? sysDBService.beginTransaction(u) : (Connection)availableConnections.remove(0));
 	Connection con = sysDBService.getTemporaryConnection(u);
 	
 	if( con == null )	

@@ -10,7 +10,7 @@ public class SelectQuery4StationCode extends SelectQuery {
 	public String getQuery() {
   	String query= "select distinct ROUTE.* from ROUTE, VISA" +
 		  "\twhere ROUTE.ROUTE_NO = VISA.ROUTE_NO and ROUTE.ROUTE_DATE = VISA.ROUTE_DATE" +
-		  "\tand VISA.STATION_CODE = null order by ROUTE.ROUTE_DATE desc, ROUTE.ROUTE_NO desc";
+		  "\tand VISA.STATION_CODE IS NULL order by ROUTE.ROUTE_DATE desc, ROUTE.ROUTE_NO desc";
   
  	return query;
 	}
