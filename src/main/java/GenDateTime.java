@@ -1,5 +1,6 @@
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class GenDateTime
 {
@@ -22,7 +23,7 @@ public class GenDateTime
 		String hourStr="",minStr="",ampm="";
 		String retStr = "";
 		int hour;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss a");
+		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss a", Locale.ENGLISH);
 		retStr = df.format(now);
 
 		int colon1Index = retStr.indexOf(":");

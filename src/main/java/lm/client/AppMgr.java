@@ -180,10 +180,11 @@ public class AppMgr {
 				}
 			}	
 			AppMgr.userSign = dispatcher.getUser();
+			heartBeat = new HeartBeatThread(dispatcher);
 		}
 		catch (Exception e) { 
 			showMessage(e.getMessage());
-			System.exit(0);
+			System.exit(1);
 		}		
 	}
 	
@@ -209,7 +210,7 @@ public class AppMgr {
 		}
 		catch (Exception e) { 
 			System.err.println("Cannot Login! ERROR=["+e.getMessage()+"]");
-			System.exit(0);
+			System.exit(1);
 		}		
 	}	
 	
@@ -323,6 +324,9 @@ public class AppMgr {
 			System.err.println(additionalInfo);
 			System.err.flush();
 		}			
+		else {
+			showMessage(additionalInfo);
+		}
 	}	
 	
 	

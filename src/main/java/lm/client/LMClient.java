@@ -86,7 +86,8 @@ public class LMClient extends JFrame {
 	codelistbox.addListSelectionListener(
 		new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent ev) {
-				int index = ev.getFirstIndex();
+				if (ev.getValueIsAdjusting()) return;
+				int index = codelistbox.getSelectedIndex();
 				handleListChanged(index);
 			}
 		}

@@ -22,8 +22,9 @@ public class LogicClient extends javax.swing.JFrame {
 		};
 	
 		new ClientLogin(client, "login");
-		client.name = ClientLogin.username;
-		client.password = ClientLogin.password;
+		// a cancelled dialog leaves no name or password: the frame keeps its empty ones
+		if (ClientLogin.username != null) client.name = ClientLogin.username;
+		if (ClientLogin.password != null) client.password = ClientLogin.password;
 		client.setSize(300, 300);
 		
 		client.show();

@@ -9,6 +9,16 @@ import lm.util.JSPStringUtil;
 public class LookupHTML {
 
 	private static final int RECORDSBYPAGE = 10;
+
+	// text of a table cell, escaped for HTML
+	private static String cell(String s) {
+		return JSPStringUtil.replaceSpecialCharacter(s);
+	}
+
+	// a quoted argument of a row's JavaScript handler: quotes as %22 and %27, then escaped for the attribute
+	private static String arg(String s) {
+		return JSPStringUtil.replaceSpecialCharacter(JSPStringUtil.replaceSpecialCharacter2(s));
+	}
 	
 	public static String getCustomerLookupHTML(LookupListItem sli){
 		StringBuffer sb = new StringBuffer();
@@ -56,41 +66,41 @@ public class LookupHTML {
 			cli = JSPStringUtil.replaceSpecialChar(cli);			
 			
 			sb.append("<tr onDblClick=\"jCustomerLookup('");
-			sb.append(cli.customer_no+"','");
-			sb.append(cli.name_eng+"','");
-			sb.append(cli.name_chn+"','");
-			sb.append(cli.outstanding+"','");
-			sb.append(cli.acct_type+"','");
-			sb.append(cli.acct_number+"','");
-			sb.append(cli.address1+"','");
-			sb.append(cli.address2+"','");
-			sb.append(cli.address3+"','");
-			sb.append(cli.post_code+"','");
-			sb.append(cli.telephone+"','");
-			sb.append(cli.fax_number+"','");
-			sb.append(cli.email+"')\"");
+			sb.append(arg(cli.customer_no)+"','");
+			sb.append(arg(cli.name_eng)+"','");
+			sb.append(arg(cli.name_chn)+"','");
+			sb.append(arg(cli.outstanding)+"','");
+			sb.append(arg(cli.acct_type)+"','");
+			sb.append(arg(cli.acct_number)+"','");
+			sb.append(arg(cli.address1)+"','");
+			sb.append(arg(cli.address2)+"','");
+			sb.append(arg(cli.address3)+"','");
+			sb.append(arg(cli.post_code)+"','");
+			sb.append(arg(cli.telephone)+"','");
+			sb.append(arg(cli.fax_number)+"','");
+			sb.append(arg(cli.email)+"')\"");
 			sb.append(" onClick=\"jCustomerDetail('");
-			sb.append(cli.customer_no+"','");
-			sb.append(cli.name_eng+"','");
-			sb.append(cli.outstanding+"','");
-			sb.append(cli.acct_type+"','");
-			sb.append(cli.acct_number+"','");
-			sb.append(cli.address1+"','");
-			sb.append(cli.address2+"','");
-			sb.append(cli.address3+"','");
-			sb.append(cli.post_code+"','");
-			sb.append(cli.telephone+"','");
-			sb.append(cli.fax_number+"','");
-			sb.append(cli.email+"')\"");
+			sb.append(arg(cli.customer_no)+"','");
+			sb.append(arg(cli.name_eng)+"','");
+			sb.append(arg(cli.outstanding)+"','");
+			sb.append(arg(cli.acct_type)+"','");
+			sb.append(arg(cli.acct_number)+"','");
+			sb.append(arg(cli.address1)+"','");
+			sb.append(arg(cli.address2)+"','");
+			sb.append(arg(cli.address3)+"','");
+			sb.append(arg(cli.post_code)+"','");
+			sb.append(arg(cli.telephone)+"','");
+			sb.append(arg(cli.fax_number)+"','");
+			sb.append(arg(cli.email)+"')\"");
 			
 			sb.append(">\r\n");
-			sb.append("<td class=\"PSHYPERLINK\">"+cliCopy.name_eng+"</td>\r\n");
-			sb.append("<td>"+cliCopy.name_chn+"</td>\r\n");
-			sb.append("<td>"+cliCopy.address1+"</td>\r\n");
-			sb.append("<td>"+cli.telephone+"</td>\r\n");
-			sb.append("<td>"+cli.status+"</td>\r\n");
-			sb.append("<td>"+cli.special_code+"</td>\r\n");
-			sb.append("<td>"+cli.acct_number+"</td>\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+cell(cliCopy.name_eng)+"</td>\r\n");
+			sb.append("<td>"+cell(cliCopy.name_chn)+"</td>\r\n");
+			sb.append("<td>"+cell(cliCopy.address1)+"</td>\r\n");
+			sb.append("<td>"+cell(cli.telephone)+"</td>\r\n");
+			sb.append("<td>"+cell(cli.status)+"</td>\r\n");
+			sb.append("<td>"+cell(cli.special_code)+"</td>\r\n");
+			sb.append("<td>"+cell(cli.acct_number)+"</td>\r\n");
 			sb.append("</tr>\r\n");
 		}	
 		sb.append("<tr><td class=\"PABOLDBLUETEXT\">Total results("+sli.result.size()+")</td><tr>\r\n");
@@ -173,13 +183,13 @@ public class LookupHTML {
 			pli = JSPStringUtil.replaceSpecialChar(pli);			
 			
 			sb.append("<tr onDblClick=\"jProductLookup('");
-			sb.append(pli.code+"','");
-			sb.append(pli.description+"','");
+			sb.append(arg(pli.code)+"','");
+			sb.append(arg(pli.description)+"','");
 			sb.append(pli.price+"','");
 			sb.append(pli.discount+"')\"");
 			sb.append(">\r\n");
-			sb.append("<td class=\"PSHYPERLINK\">"+pli.code+"</td>\r\n");
-			sb.append("<td>"+pliCopy.description+"</td>\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+cell(pli.code)+"</td>\r\n");
+			sb.append("<td>"+cell(pliCopy.description)+"</td>\r\n");
 			sb.append("<td>"+pli.price+"</td>\r\n");
 			sb.append("<td>"+pli.discount+"</td>\r\n");
 			sb.append("<td></td>\r\n");
@@ -269,26 +279,26 @@ public class LookupHTML {
 			mli = JSPStringUtil.replaceSpecialChar(mli);			
 			
 			sb.append("<tr onDblClick=\"jMessageLookup('");
-			sb.append(mli.msg_to1+"','");
-			sb.append(mli.msg_to2+"','");
-			sb.append(mli.msg_to3+"','");
-			sb.append(mli.msg_to4+"','");
-			sb.append(mli.msg_to5+"','");
-			sb.append(mli.greeting_msg1+"','");
-			sb.append(mli.greeting_msg2+"','");
-			sb.append(mli.greeting_msg3+"','");
-			sb.append(mli.greeting_msg4+"','");
-			sb.append(mli.greeting_msg5+"','");
-			sb.append(mli.msg_from1+"','");
-			sb.append(mli.msg_from2+"','");
-			sb.append(mli.msg_from3+"','");
-			sb.append(mli.msg_from4+"','");
-			sb.append(mli.msg_from5+"'");
+			sb.append(arg(mli.msg_to1)+"','");
+			sb.append(arg(mli.msg_to2)+"','");
+			sb.append(arg(mli.msg_to3)+"','");
+			sb.append(arg(mli.msg_to4)+"','");
+			sb.append(arg(mli.msg_to5)+"','");
+			sb.append(arg(mli.greeting_msg1)+"','");
+			sb.append(arg(mli.greeting_msg2)+"','");
+			sb.append(arg(mli.greeting_msg3)+"','");
+			sb.append(arg(mli.greeting_msg4)+"','");
+			sb.append(arg(mli.greeting_msg5)+"','");
+			sb.append(arg(mli.msg_from1)+"','");
+			sb.append(arg(mli.msg_from2)+"','");
+			sb.append(arg(mli.msg_from3)+"','");
+			sb.append(arg(mli.msg_from4)+"','");
+			sb.append(arg(mli.msg_from5)+"'");
 			sb.append(")\">\r\n");
-			sb.append("<td class=\"PSHYPERLINK\">"+mliCopy.code+"</td>\r\n");
-			sb.append("<td>"+mliCopy.name+"</td>\r\n");
-			sb.append("<td>"+mliCopy.greeting_msg1+"</td>\r\n");
-			sb.append("<td>"+mliCopy.type+"</td>\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+cell(mliCopy.code)+"</td>\r\n");
+			sb.append("<td>"+cell(mliCopy.name)+"</td>\r\n");
+			sb.append("<td>"+cell(mliCopy.greeting_msg1)+"</td>\r\n");
+			sb.append("<td>"+cell(mliCopy.type)+"</td>\r\n");
 			sb.append("<td></td>\r\n");
 			sb.append("<td></td>\r\n");
 			sb.append("<td></td>\r\n");

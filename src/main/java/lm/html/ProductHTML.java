@@ -3,6 +3,7 @@ package lm.html;
 import java.util.Vector;
 
 import lm.crm.types.OrderItemListItem;
+import lm.util.JSPStringUtil;
 
 public class ProductHTML {
 
@@ -40,10 +41,10 @@ public class ProductHTML {
 				sb.append(")\"><TD>");
 				sb.append(i);
 				sb.append("</TD><TD><INPUT TYPE='TEXT' onKeyDown=\"jProductKeyDown("+i+")\" NAME='A"+i+"' "+(i==1?"CLASS='LMREQUIRE'":"")+" SIZE=5 value='");
-				sb.append(oili.product_code);
+				sb.append(JSPStringUtil.replaceSpecialCharacter(oili.product_code));
 				sb.append("'></TD>");
 				sb.append("<TD><INPUT TYPE='TEXT' NAME='B"+i+"' "+(i==1?"CLASS='LMREQUIRE'":"")+" value='");
-				sb.append(oili.product_desc);
+				sb.append(JSPStringUtil.replaceSpecialCharacter(oili.product_desc));
 				sb.append("'></TD>");
 				sb.append("<TD><INPUT TYPE='TEXT' NAME='C"+i+"' "+(i==1?"CLASS='LMREQUIRE'":"")+" value='");
 				sb.append(oili.order_qty);

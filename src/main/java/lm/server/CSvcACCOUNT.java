@@ -97,7 +97,9 @@ public class CSvcACCOUNT
     {
         if (aDate == null)
         { return ""; }
-        return databaseFormatter.format(aDate);
+        synchronized (databaseFormatter) {
+            return databaseFormatter.format(aDate);
+        }
     }
 
 
@@ -140,7 +142,7 @@ public class CSvcACCOUNT
 	    	c = dbMgr.beginTransaction(u);
 	    	String sql_s = "SELECT CUSTOMER_NO FROM LM_CUSTOMERINFO WHERE CUSTOMER_NO = ?";
 	    	String sql_i = "INSERT INTO LM_CUSTOMERINFO(CUSTOMER_NO,NAME_ENG,NAME_CHN,SPECIAL_CODE,ADDRESS1,ADDRESS2,ADDRESS3,POST_CODE,MEMBER_CARD,TELEPHONE,FAX_NUMBER, MOBILE, CREDIT_TERM, IN_CHARGE, IMPORTANT_NOTE1,IMPORTANT_NOTE2,BUSINESS_GROUP, EMAIL,ACCT_TYPE,ACCT_NUMBER,CUSTOMER_TYPE,DID,WEBSITE,JOB,DEPARTMENT,INDUSTRY,CUSTOMER_SINCE) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?, ?,?,?,?,?,?,?)";
-	    	String sql_u = "UPDATE LM_CUSTOMERINFO SET NAME_ENG = ?, NAME_CHN = ?, SPECIAL_CODE = ?,ADDRESS1 = ?, ADDRESS2 = ?, ADDRESS3 = ?, POST_CODE = ?, MEMBER_CARD = ?, TELEPHONE = ?, FAX_NUMBER = ?, MOBILE =?,CREDIT_TERM = ?,IN_CHARGE = ?, IMPORTANT_NOTE1 = ?, IMPORTANT_NOTE2 = ?, BUSINESS_GROUP = ?, EMAIL = ?, ACCT_TYPE=?,ACCT_NUMBER=? ,CUSTOMER_TYPE=?,DID=?,WEBSITE=?,JOB=?,DEPARTMENT=?,INDUSTRY=?,CUSTOMER_SINCE=? WHERE CUSTOMER_NO =?";
+	    	String sql_u = "UPDATE LM_CUSTOMERINFO SET NAME_ENG = ?, NAME_CHN = ?, SPECIAL_CODE = ?,ADDRESS1 = ?, ADDRESS2 = ?, ADDRESS3 = ?, POST_CODE = ?, MEMBER_CARD = ?, TELEPHONE = ?, FAX_NUMBER = ?, MOBILE =?,CREDIT_TERM = ?,IN_CHARGE = ?, IMPORTANT_NOTE1 = ?, IMPORTANT_NOTE2 = ?, BUSINESS_GROUP = ?, EMAIL = ?, ACCT_TYPE=?,ACCT_NUMBER=? ,CUSTOMER_TYPE=?,DID=?,WEBSITE=?,JOB=?,DEPARTMENT=?,INDUSTRY=?,CUSTOMER_SINCE=IFNULL(CUSTOMER_SINCE,?) WHERE CUSTOMER_NO =?";
 
 
 	    	
@@ -954,6 +956,7 @@ public class CSvcACCOUNT
     	String sql_special = "INSERT INTO LMORDERPRODUCTSPECIAL(Order_Num, Method, Code, Description, Quantity)  VALUES(?,?,?,?,?)";
     	
     	String sql_print = "INSERT INTO LMORDEREXTRA(Order_Num, PrintStatus,PrintCount) VALUES(?,?,?)";
+    	String sql_deleteprint = "DELETE FROM LMORDEREXTRA WHERE Order_Num = ?";
     	
       	
     	try{
@@ -1111,6 +1114,11 @@ public class CSvcACCOUNT
 			
 			if (oli.status.equals("COM"))
 			{
+				pstmt = c.prepareStatement(sql_deleteprint);
+				pstmt.setString(1,oli.order_num);
+				pstmt.executeUpdate();
+				pstmt.close();
+
 				pstmt = c.prepareStatement(sql_print);
 
 				pstmt.setString(1,oli.order_num);
@@ -1861,8 +1869,9 @@ public class CSvcACCOUNT
     		customer_name = customer_name.substring(0,4);
     	else
     		customer_name = customer_name.substring(0,3);
-    	String sql = "SELECT MAX(CUSTOMER_NO) FROM LM_CUSTOMERINFO WHERE CUSTOMER_NO LIKE ?";
-    	sql += " AND CUSTOMER_TYPE = ?";
+    	String sql = "SELECT CUSTOMER_NO FROM LM_CUSTOMERINFO WHERE CUSTOMER_NO LIKE ?";
+    	// the largest number: a longer number is the larger one
+    	sql += " AND CUSTOMER_TYPE = ? ORDER BY LENGTH(CUSTOMER_NO) DESC, CUSTOMER_NO DESC LIMIT 1";
     	String type_code;
     	if(customer_type!=null&&customer_type.equals("Per"))
     		type_code = "Per";
@@ -1900,7 +1909,7 @@ public class CSvcACCOUNT
     		 
         }
     	largeNo = ("0000"+String.valueOf(largeNum));
-    	largeNo = largeNo.substring(largeNo.length()-3);
+    	largeNo = largeNo.substring(largeNo.length()-Math.max(3,String.valueOf(largeNum).length()));
     	dbMgr.endTransaction(c, true);
     	log.setLog( "createCustomerCode.completed",
                 5 );
@@ -1966,7 +1975,8 @@ public class CSvcACCOUNT
     	Connection c = null;
     	PreparedStatement stmt = null;
     	ResultSet rs = null;
-    	Object jobSerialized = jobHash.get(wlli.order_num);  
+    	// an order takes one workflow update at a time
+    	Object jobSerialized = jobHash.putIfAbsent(wlli.order_num,"ONPROC");  
       	while (jobSerialized != null)
       	{
     		Thread.currentThread().sleep(1000);
@@ -1974,7 +1984,7 @@ public class CSvcACCOUNT
             .append("updateWorkFlowStatus.jobSerialized.(").append(u.getName()).append(")")
             .toString(),
             5 );
-        	jobSerialized = jobHash.get(wlli.order_num);
+        	jobSerialized = jobHash.putIfAbsent(wlli.order_num,"ONPROC");
           
       	}
       	jobHash.put(wlli.order_num,"ONPROC");
@@ -2024,8 +2034,8 @@ public class CSvcACCOUNT
 	    	wlli.endtm = new Date(); 
 	    	pstmt.setString(1,u.getName());//person who did
 	    	pstmt.setString(2,wlli.activity);
-	    	pstmt.setDate(3, new java.sql.Date(wlli.starttm.getTime()));
-	    	pstmt.setDate(4, new java.sql.Date(wlli.endtm.getTime()));//should be now.
+	    	pstmt.setTimestamp(3, new java.sql.Timestamp(wlli.starttm.getTime()));
+	    	pstmt.setTimestamp(4, new java.sql.Timestamp(wlli.endtm.getTime()));//should be now.
 	    	pstmt.setString(5,status);	    	
 	    	pstmt.setString(6,wlli.order_num);
 	    	pstmt.executeUpdate();
@@ -2245,6 +2255,7 @@ public class CSvcACCOUNT
 			log.setLog(new StringBuffer().append("splitOrder.delete(").append(e.toString()).append(")").toString(), 8);
 
 			dbMgr.endTransaction(c, false);
+			throw e;
 		}
 
 		dbMgr.endTransaction(c, true);
@@ -2268,6 +2279,8 @@ public class CSvcACCOUNT
 				aoili[j] = (OrderItemListItem)oarr[j];
 				aoili[j].product_sale_price *= rate;
 				aoili[j].product_sale_price = formatDecimal(aoili[j].product_sale_price);
+				aoili[j].order_item_subtotal *= rate;
+				aoili[j].order_item_subtotal = formatDecimal(aoili[j].order_item_subtotal);
 			}
 
 			oli0.order_disc_amt *= rate;

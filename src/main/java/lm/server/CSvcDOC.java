@@ -40,7 +40,7 @@ public class CSvcDOC {
 
 	// effdt
 	public static final DateFormat effdtFormatter = new SimpleDateFormat(
-			"dd/mm/yyyy");
+			"dd/MM/yyyy");
 
 	public static final DateFormat docidFormatter = new SimpleDateFormat(
 			"yyyyMMddHH");
@@ -80,21 +80,34 @@ public class CSvcDOC {
 	public static String getDatabaseDateString(java.util.Date aDate) {
 		if (aDate == null)
 			return "";
-		return databaseFormatter.format(aDate);
+		synchronized (databaseFormatter) {
+			return databaseFormatter.format(aDate);
+		}
 	}
 
 	public static void setConfigFile(String filename) {
 		configFile = filename;
 	}
 
-	// Timestamp prefix followed by the last four digits of a running counter
-	private String getNewDocID() {
+	// Timestamp prefix followed by the last four digits of a running counter;
+	// after a start the counter goes on from the IDs of the hour already saved
+	private synchronized String getNewDocID(Connection c) throws Exception {
+		String prefix = docidFormatter.format(new Date());
+		if (doc_id == 0) {
+			PreparedStatement stmt = c.prepareStatement("SELECT MAX(DOC_ID) FROM (SELECT DOC_ID FROM LMDOCUMENT"
+					+ " UNION SELECT DOC_ID FROM LMTECHDOCUMENT) D WHERE DOC_ID LIKE ?");
+			stmt.setString(1, prefix + "%");
+			ResultSet rs = stmt.executeQuery();
+			if (rs.next() && rs.getString(1) != null)
+				doc_id = Integer.parseInt(rs.getString(1).substring(prefix.length()));
+			rs.close();
+			stmt.close();
+		}
 		doc_id++;
 		String sdoc_id = new StringBuffer("0000").append(
 				String.valueOf(doc_id)).toString();
 
-		return new StringBuffer(String.valueOf(docidFormatter
-				.format(new Date()))).append(
+		return new StringBuffer(prefix).append(
 				sdoc_id.substring((sdoc_id.length() - 4))).toString();
 	}
 
@@ -111,7 +124,7 @@ public class CSvcDOC {
 			c = dbMgr.beginTransaction(u);
 			String sql = "INSERT INTO LMDOCUMENT  (DOC_ID,TOPIC,SUBTOPIC,DESCLONG,CREATEBY,CREATEDATE,DOC_TYPE,DOC_EXT)VALUES(?, ?, ?, ?, ?, ?, ?, ?)";
 			PreparedStatement pstmt = c.prepareStatement(sql);
-			pstmt.setString(1, getNewDocID());
+			pstmt.setString(1, getNewDocID(c));
 			pstmt.setString(2, dli.topic);
 			pstmt.setString(3, dli.subtopic);
 
@@ -223,7 +236,9 @@ public class CSvcDOC {
 
 			else if (dli.searchby == 3) { // 3=datesearch
 				s = "SELECT DOC_ID,TOPIC,SUBTOPIC,DOC_TYPE,DOC_EXT,CREATEDATE,CREATEBY FROM LMDOCUMENT WHERE CREATEDATE = ?";
-				param = CSvcHAWB.databaseFormatter.format(dli.create_date);
+				synchronized (CSvcHAWB.databaseFormatter) {
+					param = CSvcHAWB.databaseFormatter.format(dli.create_date);
+				}
 			} else {
 				// INVALID request
 				dbMgr.endTransaction(c, true);
@@ -336,7 +351,7 @@ public class CSvcDOC {
 			c = dbMgr.beginTransaction(u);
 			String sql = "INSERT INTO LMTECHDOCUMENT  (DOC_ID,TOPIC,SUBTOPIC,CREATEBY,CREATEDATE,STARTURL)VALUES(?, ?, ?, ?, ?, ?)";
 			PreparedStatement pstmt = c.prepareStatement(sql);
-			pstmt.setString(1, getNewDocID());
+			pstmt.setString(1, getNewDocID(c));
 			pstmt.setString(2, dli.topic);
 			pstmt.setString(3, dli.subtopic);
 

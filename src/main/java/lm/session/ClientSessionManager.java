@@ -13,7 +13,7 @@ public class ClientSessionManager
     // This class is singleton object.
     clients = new Hashtable();
   }
-  public static void clientLogin(JspCaller seb2client,String username)
+  public static synchronized void clientLogin(JspCaller seb2client,String username)
   {
     if (ClientSessionManager.inst == null)
     {

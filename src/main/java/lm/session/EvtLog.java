@@ -54,7 +54,7 @@ public class EvtLog
 		File File = new File(fileName);
 		try
 		{
-			fileOutput = new FileOutputStream(fileName);
+			fileOutput = new FileOutputStream(fileName, true);
 			if(fileOutput==null)return;
 			fileOutput.write(errorStr);
 			if(fileOutput==null)return;

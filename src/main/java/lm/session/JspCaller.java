@@ -118,7 +118,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -158,7 +158,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -234,7 +234,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -253,7 +253,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -273,7 +273,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -375,7 +375,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -394,7 +394,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -413,7 +413,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -571,7 +571,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -611,7 +611,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -671,7 +671,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -691,7 +691,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -770,7 +770,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -790,7 +790,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -810,7 +810,7 @@ public class JspCaller
       }
       else
       {
-        return;
+        throw new Exception(r.reason);
       }
     }
     catch (RemoteException e)
@@ -830,7 +830,7 @@ public class JspCaller
   		}
   		else
   		{
-  			return;	
+  			throw new Exception(r.reason);	
   		}
   	}
     catch (RemoteException e)

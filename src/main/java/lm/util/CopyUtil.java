@@ -185,6 +185,7 @@ public class CopyUtil {
 			in.order_item_num = out.order_item_num;
 			in.order_qty = out.order_qty;
 			in.product_sale_price = out.product_sale_price;
+			in.order_item_subtotal = out.order_item_subtotal;
 			in.status = out.status;
 			oli.order_items.addElement(in);
 		}

@@ -23,7 +23,7 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 		frmOrderDateFormatter = new SimpleDateFormat("EEE dd-MM-yyyy");
 	}
 
-	public static Object[] getDateOptionPair(Date routedate) { 
+	public static synchronized Object[] getDateOptionPair(Date routedate) { 
 
 		if (inst == null)
 			inst = new HTMLDateFormat(); 
@@ -33,7 +33,7 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 				};
 	}
 	
-	public static Object[] get14DayPair() { 
+	public static synchronized Object[] get14DayPair() { 
 
 		if (inst == null)
 			inst = new HTMLDateFormat(); 
@@ -52,7 +52,7 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 	
 	
 
-	public static String formatOptionValueDate(Date routedate) {
+	public static synchronized String formatOptionValueDate(Date routedate) {
 		if (inst == null)
 			inst = new HTMLDateFormat();
 		if (routedate == null)
@@ -61,13 +61,13 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 			return dateOptionValue.format(routedate);
 	}	
 
-	public static String formatOptionDisplayDate(Date routedate) {
+	public static synchronized String formatOptionDisplayDate(Date routedate) {
 		if (inst == null)
 			inst = new HTMLDateFormat();
 		return dateOptionDisplay.format(routedate);
 	}
 
-	public static Date parseDate(String sdate) throws ParseException {
+	public static synchronized Date parseDate(String sdate) throws ParseException {
 
 		if (inst == null)
 			inst = new HTMLDateFormat();
@@ -75,7 +75,7 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 		return dateOptionValue.parse(sdate); 
 	}
 
-	public static Time parseOrderTime(String sdate, String stime)
+	public static synchronized Time parseOrderTime(String sdate, String stime)
 		throws ParseException {
 		if (inst == null)
 			inst = new HTMLDateFormat();
@@ -87,7 +87,7 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 		return new Time(ltime);
 	}
 	
-	public static Date parseFrmOrderDate(String sdate) throws ParseException {
+	public static synchronized Date parseFrmOrderDate(String sdate) throws ParseException {
 
 		if (inst == null)
 			inst = new HTMLDateFormat();
@@ -96,7 +96,7 @@ public class HTMLDateFormat { // Date formatter used in HTML displaying
 	}
 
 
-	public static String formatFrmOrderDate(Date ddate) throws ParseException {
+	public static synchronized String formatFrmOrderDate(Date ddate) throws ParseException {
 		if (inst == null)
 			inst = new HTMLDateFormat();
 

@@ -236,10 +236,11 @@ public class HTMLTabTemplate
         sb.append(tili.itemname);
         sb.append("&nbsp</td>\r\n");
         sb.append("<td><img src='\\lm\\IMAGE\\PT_TAB2RAXFFFFFF_1.gif' alt='' /></td>\r\n");
+        sb.append("</tr>\r\n");
         sb.append("<tr>\r\n");
         sb.append("<td><img src='\\lm\\IMAGE\\PT_TAB3LAXFFFFFF_1.gif' alt='' /></td>\r\n");
         sb.append("<td class='PSACTIVETAB'></td>\r\n");
-        sb.append("<td><img src='\\lm\\IMAGE\\PT_TAB3BAIDCC8A2FFFFFF_1.gif' alt='' /></td>\r\n");
+        sb.append("<td><img src='\\lm\\IMAGE\\PT_TAB3RAXFFFFFF_1.gif' alt='' /></td>\r\n");
         sb.append("<td><img src='\\lm\\IMAGE\\PT_TB_BLN_1.gif' height='2' width='61' alt='' /></td>\r\n");
         sb.append("</tr>\r\n");
         sb.append("</table>\r\n");

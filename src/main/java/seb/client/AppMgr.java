@@ -174,7 +174,7 @@ public class AppMgr
       catch (Exception e)
       {
          showMessage(e.getMessage());
-         System.exit(0);
+         System.exit(1);
       }
    }
 
@@ -200,7 +200,7 @@ public class AppMgr
       catch (Exception e)
       {
          System.err.println("Cannot Login! ERROR=[" + e.getMessage() + "]");
-         System.exit(0);
+         System.exit(1);
       }
    }
 

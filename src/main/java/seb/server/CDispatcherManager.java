@@ -60,6 +60,8 @@ public class CDispatcherManager extends UnicastRemoteObject
 			try {
 				Thread.yield();
 				command = reader.readLine();
+				// standard input has ended: the server runs on without its console
+				if (command == null) return;
 				// "!" repeats the previous command
 				if (!"!".equals(command)) lastCommand = command; else command = lastCommand;
                 if (getCommandHead(command).equals(""))

@@ -24,9 +24,14 @@ public class CEventLogger implements IResourceControllable {
 	public static DateFormat logFormatter = new SimpleDateFormat(CEventLogger.LOG_FORMAT);
 
 	private static CEventLogger me = null;
+	// the streams that the log files stand in for while the log is open
+	private static PrintStream sysOut = null;
+	private static PrintStream sysErr = null;
 
 	private CEventLogger() {
 		try {
+			CEventLogger.sysOut = System.out;
+			CEventLogger.sysErr = System.err;
 			System.setOut(new PrintStream(new FileOutputStream(CEventLogger.LOG_OUT + ".txt", true)));
 			System.setErr(new PrintStream(new FileOutputStream(CEventLogger.LOG_ERR + ".txt", true)));
 		} catch (IOException exc) {
@@ -37,7 +42,7 @@ public class CEventLogger implements IResourceControllable {
 
 	}// END OF CONSTRUCTOR
 
-	public static CEventLogger startLog() {
+	public static synchronized CEventLogger startLog() {
 		if (CEventLogger.me == null) {
 			CEventLogger.me = new CEventLogger();
 			System.err.println("...CEventLogger started!!!");
@@ -50,18 +55,23 @@ public class CEventLogger implements IResourceControllable {
 		return CEventLogger.me;
 	}
 
-	public static void stopLog() {
+	public static synchronized void stopLog() {
 		if (CEventLogger.me == null) {
 			return;
 		}// END OF IF
 		System.err.println("[" + CEventLogger.logFormatter.format(new java.util.Date()) + "] Log closed...");
 		System.err.flush();
-		System.setErr(System.err);
-		System.setOut(System.out);
+		PrintStream logErr = System.err;
+		PrintStream logOut = System.out;
+		System.setErr(CEventLogger.sysErr);
+		System.setOut(CEventLogger.sysOut);
+		logErr.close();
+		logOut.close();
 		CEventLogger.me = null;
 	}// END OF STOPLOG
 
-	public static void refreshLog() throws Exception {
+	// setLog waits while the log files rotate, so that no line is written between copy and delete
+	public static synchronized void refreshLog() throws Exception {
 		String p = (String) SEBServer.lookup.get("ServerLogArchivePath");
 		p += ((p.charAt(p.length() - 1) == File.separatorChar) ? "" : File.separator);
 		CEventLogger.stopLog();
@@ -121,7 +131,7 @@ public class CEventLogger implements IResourceControllable {
 
 	}// END OF SETLOG
 
-	public static void setLog(String logInfo, int logLevel) {
+	public static synchronized void setLog(String logInfo, int logLevel) {
 		// Check the Mode and Determine whether to log this msg!
 		int svrlvl = 3;
 		Object rtn = (SEBServer.lookup != null) ? SEBServer.lookup.get("ServerLogLevel") : null;

@@ -1,6 +1,7 @@
 package seb.server;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
@@ -27,7 +28,11 @@ public class CScannerData2File
 		
 		String currentDT = formatter.format(Calendar.getInstance().getTime());
 		String fileName = new StringBuffer( dir).append( downloadFilePrefix).append( currentDT).append( fileSuffix).toString();
-		Writer f = new BufferedWriter(new FileWriter(fileName));
+		File file = new File(fileName);
+		// a name already taken in the same second gets a running number
+		for (int n = 1; !file.createNewFile(); n++)
+			file = new File(new StringBuffer( dir).append( downloadFilePrefix).append( currentDT).append("_").append(n).append( fileSuffix).toString());
+		Writer f = new BufferedWriter(new FileWriter(file));
 		f.write(sendString); 
 		f.flush();
 		f.close();
@@ -39,7 +44,11 @@ public class CScannerData2File
 
 		String currentDT = formatter.format(Calendar.getInstance().getTime());
 		String fileName = new StringBuffer(dir).append( uploadFilePrefix).append( currentDT).append( fileSuffix).toString();
-		Writer f = new BufferedWriter(new FileWriter( fileName));
+		File file = new File(fileName);
+		// a name already taken in the same second gets a running number
+		for (int n = 1; !file.createNewFile(); n++)
+			file = new File(new StringBuffer(dir).append( uploadFilePrefix).append( currentDT).append("_").append(n).append( fileSuffix).toString());
+		Writer f = new BufferedWriter(new FileWriter( file));
 		f.write(uploadString); 
 		f.flush();
 		f.close();

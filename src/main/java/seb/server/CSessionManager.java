@@ -169,6 +169,8 @@ public class CSessionManager implements IResourceControllable
 	{
 		if(sessionManager == null)
 		{
+			if(currentLogins == null)
+				currentLogins = new Hashtable();
             sessionManager = new CSessionManager(l_dbMgr);
 			CResourceController.getResourceController().addControlledItem(sessionManager);
 		}
@@ -268,9 +270,7 @@ public class CSessionManager implements IResourceControllable
 			db.endTransaction(con,false);
 			throw e;
 		}
-		finally {
-			db.endTransaction(con,true);
-		}
+		db.endTransaction(con,true);
 		
 		CEventLogger.setLog((new StringBuffer("ssnMgr.getUserFromDB(")).append(u.getName())
 			.append("):").append("Completed!!!").toString(),
@@ -375,8 +375,9 @@ public class CSessionManager implements IResourceControllable
 	
 
 	/**
-	 * Handles a login request without checking the database:
-	 * a fixed test signature is used and a dispatcher is created for it.
+	 * Handles a login request: the user and password are checked against
+	 * the database (see sebLogin(String,String)) and a dispatcher is created
+	 * for the user.
 	 * @param username String
 	 * @param password String
 	 * @param dispMan CDispatcherManager
@@ -407,7 +408,10 @@ public class CSessionManager implements IResourceControllable
 			7
 		);
 		
-		actualUser = new CUserSignature("testuser", "77777", "test");
+		Request checked = sebLogin(username, password);
+		if(!checked.successful)
+			return checked;
+		actualUser = (CUserSignature)checked.whatever;
 		
 		if(actualUser == null)
 		{
@@ -510,7 +514,7 @@ public class CSessionManager implements IResourceControllable
 				7
 			);
 				
-			boolean isValidPassword = (actualUser.getPassword().equals(password) ? true : false);
+			boolean isValidPassword = (password.equals(actualUser.getPassword()) ? true : false);
 			if(isValidPassword)
 			{
 				CEventLogger.setLog(
@@ -522,6 +526,7 @@ public class CSessionManager implements IResourceControllable
 				if(si == null)
 				{
 					si = new SessionItem(actualUser, null);
+					currentLogins.put(actualUser.getName(), si);
 					CEventLogger.setLog("User added", 7);
 				}
 				else
@@ -703,9 +708,8 @@ public class CSessionManager implements IResourceControllable
 		} catch (Exception e) {
 			dbService.endTransaction(c, false);
 			throw e;
-		}finally{
-			dbService.endTransaction(c, true);
 		}
+		dbService.endTransaction(c, true);
 	}
 
 

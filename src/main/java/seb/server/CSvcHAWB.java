@@ -56,6 +56,8 @@ public static final DateFormat databaseFormatter = new SimpleDateFormat(JDBC_DAT
 public static final DateFormat scannerDBFormatter = new SimpleDateFormat("MM-dd-yyyy H:m");
 public static final DateFormat effdtFormatter = new SimpleDateFormat("dd/MM/yyyy");
 public static final DateFormat docidFormatter = new SimpleDateFormat("yyyyMMddHH");
+/** Operators a page query may compare its fields with. */
+private static final java.util.List SEARCH_OPERATORS = java.util.Arrays.asList(new String[] {"=", "<>", "!=", "<", ">", "<=", ">=", "LIKE", "NOT LIKE"});
 
 private static CSysDBService dbMgr = null;
 private static CSessionManager ssnMgr = null;
@@ -92,7 +94,9 @@ public static String getDatabaseDateString(Date aDate) {
     if(aDate==null)
         return "";
     else
-        return CSvcHAWB.databaseFormatter.format(aDate);
+        synchronized(CSvcHAWB.databaseFormatter) {
+            return CSvcHAWB.databaseFormatter.format(aDate);
+        }
 }
 
 public static void setConfigFile(String filename) {
@@ -125,6 +129,8 @@ public Vector getUserList(CUserSignature usersign, int sortcolumn) throws Except
             lmuser.register_date = rs.getDate("REGISTER_DATE");
             users.addElement(lmuser);
         }
+        rs.close();
+        stmt.close();
     }catch(Exception e) {
         dbService.endTransaction(c, false);
         throw e;
@@ -589,7 +595,9 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
     Connection c = null;
     ResultSet rs = null;
     Vector pageitems = new Vector();
+    Vector keys = new Vector();
     Enumeration enumeration = null;
+    Vector fields = getRecordFields(u,pli.recordname);
     try{
         c = CSvcHAWB.dbMgr.beginTransaction(u);
         String sql = "SELECT ITEMNAME,ITEMTYPE,FIELD,REFERENCE,REFERENCETYPE,ENABLE,ITEMX,ITEMY,ITEMW,ITEMH "
@@ -615,8 +623,22 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
         while(enumeration.hasMoreElements()) {
             PageItemListItem pi = (PageItemListItem)enumeration.nextElement();
             sql = new StringBuffer(sql).append(pi.field).append("=?,").toString();
+            // the record's key fields on the page pick the row to update
+            for(int i=0; i<fields.size(); i++) {
+                RecordDefnListItem rli = (RecordDefnListItem)fields.elementAt(i);
+                if(rli.primarykey!=0 && rli.fieldname.equals(pi.field))
+                    keys.addElement(pi);
+            }
         }
         sql = sql.substring(0,sql.length()-1);
+        if(keys.size()==0)
+            throw new Exception(new StringBuffer("no key field of record ").append(pli.recordname)
+                .append(" on page ").append(pli.pagename).append(".").toString());
+        enumeration = keys.elements();
+        while(enumeration.hasMoreElements()) {
+            PageItemListItem pi = (PageItemListItem)enumeration.nextElement();
+            sql = new StringBuffer(sql).append(pi==keys.firstElement() ? " WHERE " : " AND ").append(pi.field).append("=?").toString();
+        }
         PreparedStatement pstmt = c.prepareStatement(sql);
         enumeration = pageitems.elements();
         int index = 1;
@@ -631,7 +653,10 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
             } else if(pi.itemtype==7) {
                 // date value in dd/MM/yyyy form
                 String tmp = new String(pageBytes,intpair.start,intpair.end-intpair.start);
-                Date tmpDate = CSvcHAWB.effdtFormatter.parse(tmp);
+                Date tmpDate;
+                synchronized(CSvcHAWB.effdtFormatter) {
+                    tmpDate = CSvcHAWB.effdtFormatter.parse(tmp);
+                }
                 long ldate = tmpDate.getTime();
                 pstmt.setDate(index, new java.sql.Date(ldate));
             } else if(pi.itemtype==8 || pi.itemtype==3) {
@@ -641,6 +666,13 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
                 pstmt.setBinaryStream(index,new ByteArrayInputStream(tmparray),intpair.end-intpair.start);
             }
             index++;
+        }
+        // key values are compared as the page's text
+        enumeration = keys.elements();
+        while(enumeration.hasMoreElements()) {
+            PageItemListItem pi = (PageItemListItem)enumeration.nextElement();
+            intpair = getFieldBytesByItem(pageBytes,pi.itemname,start);
+            pstmt.setString(index++, new String(pageBytes,intpair.start,intpair.end-intpair.start));
         }
         pstmt.execute();
         pstmt.close();
@@ -710,7 +742,10 @@ public void savePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) 
             } else if(pi.itemtype==7) {
                 // date value in dd/MM/yyyy form
                 String tmp = new String(pageBytes,intpair.start,intpair.end-intpair.start);
-                Date tmpDate = CSvcHAWB.effdtFormatter.parse(tmp);
+                Date tmpDate;
+                synchronized(CSvcHAWB.effdtFormatter) {
+                    tmpDate = CSvcHAWB.effdtFormatter.parse(tmp);
+                }
                 long ldate = tmpDate.getTime();
                 pstmt.setDate(index, new java.sql.Date(ldate));
             } else if(pi.itemtype==8 || pi.itemtype==3) {
@@ -740,12 +775,13 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
     Connection c = null;
     ResultSet rs = null;
     Vector searchs = new Vector();
+    Vector values = new Vector();
     Vector rows = new Vector();
     Enumeration enumeration = null;
     Vector fields = getRecordFields(u,pli.recordname);
     try{
         c = CSvcHAWB.dbMgr.beginTransaction(u);
-        Statement stmt = c.createStatement();
+        PreparedStatement stmt = null;
         XmlDocument xmldoc = XmlDocument.createXmlDocument(new InputSource(new StringReader(queryXML)), false);
         Element root = xmldoc.getDocumentElement();
         TreeWalker tw = new TreeWalker(root);
@@ -792,27 +828,31 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
                     if(((RecordDefnListItem)fields.elementAt(i)).fieldname.equals(sli.searchkey))
                         rli = (RecordDefnListItem)fields.elementAt(i);
                 }
-                // field types 2, 1, 7 and 6 are compared as quoted literals
+                if(!SEARCH_OPERATORS.contains(sli.searchoperator.toUpperCase()))
+                    throw new Exception(new StringBuffer("unknown search operator ").append(sli.searchoperator).toString());
+                // field types 2, 1, 7 and 6 are compared as text, LIKE finds the value anywhere in it
                 if(rli.fieldtype==2 || rli.fieldtype==1 ||
                 rli.fieldtype==7 || rli.fieldtype==6) {
                     sql = new StringBuffer(sql).append(sli.searchoperator).toString();
                     if(sli.searchoperator.toUpperCase().equals("LIKE")) {
-                        sql = new StringBuffer(sql).append(" '%").toString();
+                        values.addElement(new StringBuffer("%").append(sli.searchvalue).append("%").toString());
                     } else {
-                        sql = new StringBuffer(sql).append(" '").toString();
+                        values.addElement(sli.searchvalue);
                     }
-                    sql = new StringBuffer(sql).append(sli.searchvalue).toString();
-                    sql = new StringBuffer(sql).append("'").toString();
+                    sql = new StringBuffer(sql).append(" ?").toString();
                 } else {
                     sql = new StringBuffer(sql).append(sli.searchoperator).toString();
-                    sql = new StringBuffer(sql).append(" ").toString();
-                    sql = new StringBuffer(sql).append(sli.searchvalue).toString();
+                    sql = new StringBuffer(sql).append(" ?").toString();
+                    values.addElement(sli.searchvalue);
                 }
                 sql = new StringBuffer(sql).append(" AND ").toString();
             }
             sql = sql.substring(0,sql.length()-5);
         }
-        rs = stmt.executeQuery(sql);
+        stmt = c.prepareStatement(sql);
+        for(int i=0; i<values.size(); i++)
+            stmt.setString(i+1, (String)values.elementAt(i));
+        rs = stmt.executeQuery();
         while(rs.next()) {
             Vector row = new Vector();
             for(int i=1; i<=fields.size(); i++)
@@ -841,7 +881,7 @@ public Vector getRecordFields(CUserSignature u,String recordname) throws Excepti
     Enumeration enumeration = null;
     try{
         c = CSvcHAWB.dbMgr.beginTransaction(u);
-        String sql = "SELECT FIELDNAME,FIELDTYPE FROM RECORDDEFN WHERE RECORDNAME = ? ORDER BY FIELDINDEX";
+        String sql = "SELECT FIELDNAME,FIELDTYPE,PRIMARYKEY FROM RECORDDEFN WHERE RECORDNAME = ? ORDER BY FIELDINDEX";
         PreparedStatement stmt = c.prepareStatement(sql);
         stmt.setString(1, recordname);
         rs = stmt.executeQuery();
@@ -849,6 +889,7 @@ public Vector getRecordFields(CUserSignature u,String recordname) throws Excepti
             RecordDefnListItem rli = new RecordDefnListItem();
             rli.fieldname = rs.getString("FIELDNAME");
             rli.fieldtype = rs.getInt("FIELDTYPE");
+            rli.primarykey = rs.getInt("PRIMARYKEY");
             fields.addElement(rli);
         }
         rs.close();

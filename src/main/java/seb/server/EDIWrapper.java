@@ -291,9 +291,10 @@ public class EDIWrapper
   	Vector subFiles = new Vector();
 
 
+  	BufferedWriter fw = null;
   	try
   	{
-  		BufferedWriter fw = new BufferedWriter(new FileWriter("./" + SEBServer.lookup.get("EDIFileDir") + "in_" +
+  		fw = new BufferedWriter(new FileWriter("./" + SEBServer.lookup.get("EDIFileDir") + "in_" +
   			 userSign.getName() + "_" +
   			 fileDateFormatter.format(new Date(System.currentTimeMillis())) + "_" +
   			 System.currentTimeMillis() % 9999 + ".edi"));
@@ -306,6 +307,7 @@ public class EDIWrapper
   	{
   		CEventLogger.setLog(exc.getMessage());
   		exc.printStackTrace();
+  		try { if (fw != null) fw.close(); } catch (Exception ce) {}
   	}
 
   	// split the input into one part per UNA header
@@ -540,8 +542,14 @@ public class EDIWrapper
     }
  	catch (Exception e)
     {
+ 	try
+ 	{
  	if (rs != null) rs.close();
+ 	}
+ 	finally
+ 	{
 			    db.returnSystemConnection(userSign, false);
+ 	}
 
             e.printStackTrace();
             throw e;
@@ -795,9 +803,10 @@ public class EDIWrapper
      *
     **/
 
+    BufferedWriter fw = null;
     try
     {
-      BufferedWriter fw = new BufferedWriter(new FileWriter(
+      fw = new BufferedWriter(new FileWriter(
       					 				"./" + SEBServer.lookup.get("EDIFileDir") +
       					 					"out_" +
       					 					fileDateFormatter.format(new Date(System.currentTimeMillis())) + "_" +
@@ -814,6 +823,7 @@ public class EDIWrapper
     {
       CEventLogger.setLog(exc.getMessage());
       exc.printStackTrace();
+      try { if (fw != null) fw.close(); } catch (Exception ce) {}
     }
 
     CEventLogger.setLog("EDIWrapper.encodeAIRPCM:Completed!",myLogLvl);
@@ -824,6 +834,7 @@ public class EDIWrapper
 	// pads with zeroes and cuts to dp digits after the decimal point
 	private String ensureDP(String s, int dp)
 	{
+		if (s.indexOf(".") < 0) s = s + ".";   // a whole number gets its decimal point
 		s = s + "00000";
         int t = s.indexOf(".");
         s = s.substring(0,t+dp+1);

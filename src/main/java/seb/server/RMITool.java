@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.zip.DeflaterOutputStream;
@@ -154,20 +155,26 @@ public class RMITool {
 	 * Copy source file to dest file
 	 * @param sFile String Source File Name
 	 * @param dFile String Destination File Name
+	 * @throws IOException when the copy fails
 	 */
-	public static void doFileCopy(String sFile,String dFile){
+	public static void doFileCopy(String sFile,String dFile) throws IOException{
+		FileInputStream fIs = null;
+		FileOutputStream fOs = null;
 		try{
-			FileInputStream fIs = new FileInputStream(sFile.trim());
-			FileOutputStream fOs = new FileOutputStream(dFile.trim());
-			byte[] data = new byte[fIs.available()];
-			fIs.read(data);
-			fOs.write(data);
-			fIs.close();
-			fOs.close();
-		}catch (Exception e){
+			fIs = new FileInputStream(sFile.trim());
+			fOs = new FileOutputStream(dFile.trim());
+			byte[] data = new byte[8192];
+			int n;
+			while ((n = fIs.read(data)) > 0)
+				fOs.write(data, 0, n);
+		}catch (IOException e){
 			CEventLogger.setLog("Exception Occured During Copying File [" + sFile +
 				"] to [" + dFile + "]");
 			e.printStackTrace();
+			throw e;
+		}finally{
+			if (fIs != null) fIs.close();
+			if (fOs != null) fOs.close();
 		}
 	}
 	/**

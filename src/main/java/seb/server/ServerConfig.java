@@ -52,9 +52,15 @@ public class ServerConfig {
 	  public void setCfgFilename(String cfgname){
 	  	cfgfilename = cfgname;
 		props = new Properties();
+		FileInputStream in = null;
 		try{
-			props.load(new FileInputStream(cfgfilename));
-		} catch (Exception e) {}
+			in = new FileInputStream(cfgfilename);
+			props.load(in);
+		} catch (Exception e) {
+			CEventLogger.setLog("ServerConfig: cannot read " + cfgfilename + ": " + e.getMessage(), 1);
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
+		}
 	  }
 
 	  public String getCfgFilename(){

@@ -45,9 +45,9 @@ public class CUser implements java.io.Serializable {
 		this.firstname=firstname;
 		this.lastname=lastname;
 		this.mmuserid=mmuserid;
-		this.declarant_name=(declarant_name!=null) ? declarant_name:NATIONAL_SG;
+		this.declarant_name=declarant_name;
 		this.declarant_ic=declarant_ic;
-		this.declarant_nationality=declarant_nationality;
+		this.declarant_nationality=(declarant_nationality!=null) ? declarant_nationality:NATIONAL_SG;
 		this.declarant_contact=declarant_contact;
 
         this.security_id = (security_id<0L) ? 0 : security_id;
@@ -179,7 +179,6 @@ public class CUser implements java.io.Serializable {
     
     public String toString() {
         return  "[username="+username + ", " +
-            "password="+password+ ", " + 
             "employeeID="+employeeID + ", " +
             "firstname="+firstname+ ", " +
             "lastname="+lastname+ ", " +
@@ -196,6 +195,10 @@ public class CUser implements java.io.Serializable {
             return false;
 		
 		return username.equals(((CUser)user).username);
+	}
+
+	public int hashCode() {
+		return username.hashCode();
 	}
     
     

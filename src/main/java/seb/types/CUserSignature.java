@@ -77,7 +77,7 @@ public class CUserSignature implements java.io.Serializable {
     
     public boolean equals(Object obj){
         if (obj instanceof CUserSignature){
-            if (this.hashCode()==obj.hashCode()){
+            if (username.equals(((CUserSignature)obj).username)){
                 return true;
             }
             else    return false;

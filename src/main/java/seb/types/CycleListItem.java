@@ -32,4 +32,7 @@ public class CycleListItem implements Serializable {
 		CycleListItem itm = (CycleListItem)item;
 		return (cycleNo == itm.cycleNo && cycleDate.equals(itm.cycleDate));
 	}
+	public int hashCode() {
+		return cycleNo + (cycleDate == null ? 0 : cycleDate.hashCode());
+	}
 }

@@ -30,6 +30,7 @@ public class PortSearchResult implements Serializable {
 	public String toString() {
 		String litem = null;
 		if (list != null) {
+			litem = "";
 			for (int i=0;i<list.size();i++) {
 				litem = new StringBuffer().append(litem)
 				.append(list.elementAt(i)).toString();

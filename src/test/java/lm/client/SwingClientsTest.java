@@ -175,23 +175,23 @@ public class SwingClientsTest {
 		}
 	}
 
-	private static String child(String... args) throws Exception {
+	private static String child(int exit, String... args) throws Exception {
 		List<String> cmd = new java.util.ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
 			"-cp", System.getProperty("java.class.path"), "seb.client.DialogHarness"));
 		cmd.addAll(Arrays.asList(args));
 		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-		assertEquals(0, p.exitValue());
+		assertEquals(exit, p.exitValue());
 		return new String(p.getInputStream().readAllBytes());
 	}
 
 	@Test
 	public void cancelEndsTheProgramAndErrorsShowInAMessageDialog() throws Exception {
 		for (String which : new String[] {"seb", "lm"}) {
-			String out = child(which, TestServer.ADDRESS);
+			String out = child(0, which, TestServer.ADDRESS);
 			assertTrue(out, out.contains("login dialog shown"));
 			assertFalse(out.contains("still running"));
-			out = child(which, "127.0.0.1:6099");
+			out = child(1, which, "127.0.0.1:6099");
 			assertTrue(out, out.contains("message: Connection refused"));
 			assertFalse(out.contains("still running"));
 		}

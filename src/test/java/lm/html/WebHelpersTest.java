@@ -50,13 +50,16 @@ public class WebHelpersTest {
 			c.customer_no = "C" + i;
 			c.name_eng = i == 3 ? "O'Neil \"Jr\"" : "Name" + i;
 			c.name_chn = "";
-			c.address1 = "Addr" + i;
+			c.address1 = i == 4 ? "<script>x()</script>" : "Addr" + i;
+			c.telephone = i == 4 ? "<b>1</b>" : "";
 			v.add(c);
 		}
 		String p1 = LookupHTML.getCustomerLookupHTML(page(v, 1));
 		assertEquals(10, count(p1, "jCustomerLookup('"));
 		assertTrue(p1.contains("jCustomerLookup('C3','O%27Neil %22Jr%22'"));
-		assertTrue(p1.contains("<td class=\"PSHYPERLINK\">O'Neil \"Jr\"</td>"));
+		assertTrue(p1.contains("<td class=\"PSHYPERLINK\">O&#39;Neil &#34;Jr&#34;</td>"));
+		assertTrue(p1, p1.contains("<td>&lt;script&gt;x()&lt;/script&gt;</td>\r\n<td>&lt;b&gt;1&lt;/b&gt;</td>"));
+		assertTrue(p1.contains("'&lt;b&gt;1&lt;/b&gt;'") && !p1.contains("<script>") && !p1.contains("<b>"));
 		assertTrue(p1.contains("Total results(25)"));
 		assertEquals(3, count(p1, "?activity=paging&page="));
 		assertTrue(p1.contains("lookup.jsp?activity=paging&page=3&tabindex=2&customer_code=C1\">3</a>"));
@@ -73,25 +76,25 @@ public class WebHelpersTest {
 		for (int i = 1; i <= 25; i++) {
 			ProductListItem p = new ProductListItem();
 			p.code = "P" + i;
-			p.description = i == 22 ? "Rose's \"best\"" : "Desc" + i;
+			p.description = i == 22 ? "Rose's \"best\" <i>" : "Desc" + i;
 			p.price = i;
 			products.add(p);
 			MessageListItem m = new MessageListItem();
 			m.code = "M" + i;
 			m.name = "Msg" + i;
 			m.type = "GREET";
-			m.greeting_msg1 = i == 21 ? "It's \"you\"" : "Hello" + i;
+			m.greeting_msg1 = i == 21 ? "It's \"you\" <3" : "Hello" + i;
 			messages.add(m);
 		}
 		String pp = LookupHTML.getProductLookupHTML(page(products, 3));
 		assertEquals(5, count(pp, "jProductLookup('"));
-		assertTrue(pp.contains("jProductLookup('P22','Rose%27s %22best%22','22.0','0.0')"));
-		assertTrue(pp.contains("<td>Rose's \"best\"</td>"));
+		assertTrue(pp.contains("jProductLookup('P22','Rose%27s %22best%22 &lt;i&gt;','22.0','0.0')"));
+		assertTrue(pp.contains("<td>Rose&#39;s &#34;best&#34; &lt;i&gt;</td>"));
 		assertEquals(3, count(pp, "?activity=paging&page="));
 		String mp = LookupHTML.getMessageLookupHTML(page(messages, 3));
 		assertEquals(5, count(mp, "jMessageLookup('"));
-		assertTrue(mp.contains("<td class=\"PSHYPERLINK\">M21</td>\r\n<td>Msg21</td>\r\n<td>It's \"you\"</td>\r\n<td>GREET</td>"));
-		assertTrue(mp.contains("'It%27s %22you%22'"));
+		assertTrue(mp.contains("<td class=\"PSHYPERLINK\">M21</td>\r\n<td>Msg21</td>\r\n<td>It&#39;s &#34;you&#34; &lt;3</td>\r\n<td>GREET</td>"));
+		assertTrue(mp.contains("'It%27s %22you%22 &lt;3'"));
 		assertEquals(3, count(mp, "?activity=paging&page="));
 	}
 

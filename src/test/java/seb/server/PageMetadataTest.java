@@ -43,8 +43,8 @@ public class PageMetadataTest {
 			"INSERT INTO LMPAGEITEMDEFN(PAGENAME,ITEMINDEX,ITEMNAME,ITEMTYPE,FIELD) VALUES"
 				+ "('P_FORM',6,'amount',4,'AMOUNT'),('P_FORM',1,'lbl',1,NULL),('P_FORM',3,'birthday',7,'BIRTHDAY'),"
 				+ "('P_FORM',2,'name',2,'NAME'),('P_FORM',5,'frame1',6,NULL),('P_FORM',4,'photo',8,'PHOTO')",
-			"INSERT INTO RECORDDEFN VALUES('T_PAGEREC',3,'PHOTO',3),('T_PAGEREC',1,'NAME',1),"
-				+ "('T_PAGEREC',4,'AMOUNT',3),('T_PAGEREC',2,'BIRTHDAY',6)");
+			"INSERT INTO RECORDDEFN VALUES('T_PAGEREC',3,'PHOTO',3,0),('T_PAGEREC',1,'NAME',1,0),"
+				+ "('T_PAGEREC',4,'AMOUNT',3,1),('T_PAGEREC',2,'BIRTHDAY',6,0)");
 	}
 
 	private static Vector<String> menus(Vector v) {
@@ -119,11 +119,14 @@ public class PageMetadataTest {
 		assertArrayEquals(photo, rs.getBytes(3));
 		assertEquals(42, rs.getInt(4));
 
+		TestServer.sql("INSERT INTO T_PAGEREC(NAME, AMOUNT) VALUES('Other row', 9)");
 		svc.updatePageContent(U, form("Ann Lim", "01/01/1991", photo, true), page);
-		rs = TestServer.db().createStatement().executeQuery("SELECT NAME, BIRTHDAY FROM T_PAGEREC");
+		rs = TestServer.db().createStatement().executeQuery("SELECT NAME, BIRTHDAY FROM T_PAGEREC ORDER BY AMOUNT DESC");
 		assertTrue(rs.next());
 		assertEquals("Ann Lim", rs.getString(1));
 		assertEquals("1991-01-01", rs.getString(2));
+		assertTrue(rs.next());
+		assertEquals("the row of another key stays", "Other row", rs.getString(1));
 
 		try {
 			svc.savePageContent(U, form("Bob", "01/01/1991", photo, false), page);
@@ -143,5 +146,9 @@ public class PageMetadataTest {
 		assertEquals(42, ((Number) row.get(3)).intValue());
 		assertEquals(0, svc.queryPageContent(U, "<QUERY><ITEM_NUMS>1</ITEM_NUMS><SEARCH_KEY>AMOUNT</SEARCH_KEY>"
 			+ "<SEARCH_OPERATOR>=</SEARCH_OPERATOR><SEARCH_VALUE>7</SEARCH_VALUE></QUERY>", page).size());
+		assertEquals("LIKE finds the text inside a value", 1, svc.queryPageContent(U, "<QUERY><ITEM_NUMS>1</ITEM_NUMS>"
+			+ "<SEARCH_KEY>NAME</SEARCH_KEY><SEARCH_OPERATOR>LIKE</SEARCH_OPERATOR><SEARCH_VALUE>n Li</SEARCH_VALUE></QUERY>", page).size());
+		assertEquals(0, svc.queryPageContent(U, "<QUERY><ITEM_NUMS>1</ITEM_NUMS><SEARCH_KEY>NAME</SEARCH_KEY>"
+			+ "<SEARCH_OPERATOR>=</SEARCH_OPERATOR><SEARCH_VALUE>O'Neil</SEARCH_VALUE></QUERY>", page).size());
 	}
 }

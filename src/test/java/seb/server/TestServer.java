@@ -49,6 +49,10 @@ public class TestServer {
 			Thread.sleep(100);
 		if (!errLog().contains("CDispatcherManager bound to rmiRegistry"))
 			throw new IllegalStateException("server did not start:\n" + errLog());
+		// the accounts the tests log in with (LMClient's is ee/ee)
+		sql("DELETE FROM LMUSERDEFN WHERE USER_ID IN ('anyone','admin','clerk','ann','ee')",
+			"INSERT INTO LMUSERDEFN(USER_ID,PASSWORD,EMPLOYEE_ID,CLASS_ID,PERMISSION_CD) VALUES('anyone','secret','E1','C1','1'),"
+				+ "('admin','secret','E2','C1','1'),('clerk','pw','E3','C1','1'),('ann','pw','E4','C1','1'),('ee','ee','E5','C1','1')");
 	}
 
 	/** Types a line into the admin console and returns what the console printed for it. */

@@ -353,7 +353,7 @@ public class CColumnList implements IColumn, ITable
              retval += ((!c.isUniqueColumnName && useFCQN)?c.table.concat("."):"") + c.dbColumnName;
              retval += ",";
         }
-        if (retval.charAt(retval.length()-1) == ',')   // Remove last ","
+        if (retval.endsWith(","))   // Remove last ","
             retval = retval.substring(0, retval.length() - 1);
         return retval;
     }

@@ -29,7 +29,6 @@ public class CRow{
         else{
             retval = null;
             Thread.dumpStack();
-            System.exit(0);
             return retval;
         }
         

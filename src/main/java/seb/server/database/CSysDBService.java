@@ -2,6 +2,7 @@ package seb.server.database;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -48,6 +49,8 @@ public class CSysDBService implements IResourceControllable
 		
 		if (sysDBService==null)
 		{
+			if (availableConnections==null)
+				availableConnections=new Vector();
 			sysDBService						=new CSysDBService(serverconfig);
 			CResourceController.getResourceController().addControlledItem(sysDBService);
 		}
@@ -219,7 +222,9 @@ public class CSysDBService implements IResourceControllable
 {
 	String svcName = u.getName();
 	
-	currentConnections.put(svcName, availableConnections.isEmpty() ? sysDBService.beginTransaction(u) : (Connection)availableConnections.remove(0));
+	// a user who holds a connection keeps it
+	if (!currentConnections.containsKey(svcName))
+		currentConnections.put(svcName, availableConnections.isEmpty() ? sysDBService.beginTransaction(u) : (Connection)availableConnections.remove(0));
 	Connection con = sysDBService.getTemporaryConnection(u);
 	
 	if( con == null )	
@@ -349,20 +354,22 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 	throws SQLException,Exception
 {
 	CDatabaseList retval=null;
-	Statement stmt	=	null;
+	PreparedStatement stmt	=	null;
 	ResultSet  rs	=	null;
 	try 
 	{
-			stmt = con.createStatement();
-			rs = stmt.executeQuery(selectQuery.getQuery());
+			stmt = prepare(con,selectQuery);
+			rs = stmt.executeQuery();
 			retval = toDatabaseList(rs,selectQuery.getColumnList());
-			rs.close();
-			stmt.close();
 	} catch( SQLException ex )
 	{
 		CEventLogger.setLog(selectQuery.query,1);
 		logSQLException("private static void query(con,selectQuery)",ex);
 		throw ex;
+	} finally
+	{
+			if (rs != null) rs.close();
+			if (stmt != null) stmt.close();
 	}
 	return retval;      
 }
@@ -371,19 +378,34 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 	private void queryUpdate(Connection con,CommandObject updateQuery)
 	throws SQLException
 {
-	Statement stmt	=	null;
+	PreparedStatement stmt	=	null;
 	try 
 	{
-			stmt = con.createStatement();
-			stmt.executeUpdate(updateQuery.getQuery());
-			stmt.close();
+			stmt = prepare(con,updateQuery);
+			stmt.executeUpdate();
 	} catch( SQLException ex )
 	{
 		CEventLogger.setLog(updateQuery.query,1);
 		logSQLException("private static void query(con,updateQuery)",ex);
 		throw ex;
+	} finally
+	{
+			if (stmt != null) stmt.close();
 	}
 	
+}
+
+	/**
+		The command's statement, its values bound to the '?' of its text
+	*/
+	private PreparedStatement prepare(Connection con,CommandObject commandObject)
+	throws SQLException
+{
+	PreparedStatement stmt = con.prepareStatement(commandObject.getQuery());
+	Vector values = commandObject.getValues();
+	for (int i=0; i<values.size(); i++)
+		stmt.setObject(i+1, values.elementAt(i));
+	return stmt;
 }
 	
 	public void endTransaction(Connection con ,boolean commitOrRollback)
@@ -422,14 +444,19 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 			try
 			{
 				con.rollback();
-				con.close();
-				con = openConnection();
 			}catch( Exception ex )
 			{
 				ex.printStackTrace();
 				CEventLogger.setLog(new StringBuffer("dbSvc: releasing resources for ").append(user.getName()).append(".Not complete!").toString(),35);
-				return;
 			}
+			// the connection is closed and a fresh one takes its place, even when the rollback failed
+			try
+			{
+				con.close();
+			}catch( Exception ex )
+			{
+			}
+			con = openConnection();
 			if( con != null ) availableConnections.addElement( con );
 			CEventLogger.setLog(new StringBuffer("dbSvc: releasing resources for ").append(user.getName()).append(".Complete!").toString(),35);
 		}
@@ -526,17 +553,20 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 	public CDatabaseList toDatabaseList(ResultSet rs)
 		throws SQLException,Exception
 	{
-		Hashtable allcols = CColumnList.getAllPossibleColumns(false);
+		Hashtable allcols = CColumnList.getAllPossibleColumns(true);
 
 		ResultSetMetaData rsmd = rs.getMetaData();
 		
 		int numCols = rsmd.getColumnCount();
 		Column c;
 		CColumnList columnList = new CColumnList();
+		//the key of each result column, -1 for a column that is not known
+		int[] resultKeys = new int[numCols];
 		
 		for( int i = 1; i <= numCols; i++ )
 		{
-			c = (Column)allcols.get( new StringBuffer(String.valueOf(rsmd.getTableName(i))).append(".").append(rsmd.getColumnName(i)).toString());
+			c = (Column)allcols.get( new StringBuffer(String.valueOf(rsmd.getTableName(i)).toUpperCase()).append(".").append(rsmd.getColumnName(i)).toString());
+			resultKeys[i-1] = (c != null) ? c.key : -1;
 			if( c != null )
 			{
 				System.err.println(new StringBuffer("toDatabaseList.found::[").append(c.table).append(".").append(c.dbColumnName).append("]").toString());				
@@ -603,8 +633,8 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 						default:
 							CEventLogger.setLog(new StringBuffer("Unknown type ").append(rsmd.getColumnTypeName(i)).append(" in CSysDBService::toDatabaseList().").toString(),1);
 					}
-					int jj = existantKeys[i-1];
-					row.setColumn( jj, val );
+					int jj = resultKeys[i-1];
+					if( jj >= 0 ) row.setColumn( jj, val );
 				}
 				retval.addRow(row);
 				temp=row;
@@ -665,7 +695,11 @@ public static void logSQLException(String source, SQLException ex)
 				}
 				else
 				{
-					availableConnections.setElementAt(openConnection(),i);
+					con = openConnection();
+					if (con != null)
+						availableConnections.setElementAt(con,i);
+					else
+						availableConnections.removeElementAt(i--);
 				}
 			}catch( Exception e )
 			{

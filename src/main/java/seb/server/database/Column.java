@@ -45,7 +45,7 @@ public class Column implements IColumn,Cloneable
 
 	public String toString()
 	{
-		return new StringBuffer("name=").append(isUniqueColumnName?"":dbColumnName).append(dbColumnName).append(" Ex=").append(exists).append(" ").toString();
+		return new StringBuffer("name=").append(isUniqueColumnName?"":table+".").append(dbColumnName).append(" Ex=").append(exists).append(" ").toString();
 	}
 	
 	protected Object clone()

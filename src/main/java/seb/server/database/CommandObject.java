@@ -25,6 +25,8 @@ public abstract class CommandObject
 	protected Vector    tables        = new Vector();
 	protected Hashtable indexes 	  = new Hashtable();
 	protected Vector    whereConditions = new Vector();
+	// values of the query's '?', in the order of its text
+	protected Vector    values = new Vector();
 
 	private int      isolationLevel = Connection.TRANSACTION_READ_COMMITTED;
 	private boolean  isAutoCommit = false;
@@ -36,6 +38,14 @@ public abstract class CommandObject
 	{
 		formQuery();
 		return (this.query);
+	}
+
+	/**
+	 * the values to bind to the '?' of getQuery()'s text, in order
+	 */
+	public Vector getValues()
+	{
+		return (this.values);
 	}
 
 	public void setTable(String table)
@@ -104,9 +114,12 @@ public abstract class CommandObject
 		else if (value instanceof java.lang.Integer) {
 			whereConditions.addElement(formColumnValuePair(column, (java.lang.Integer) value, useFCQN));
 		}
+		else if (value instanceof java.lang.Double) {
+			whereConditions.addElement(formColumnValuePair(column, (java.lang.Double) value, useFCQN));
+		}
 		else {
 			throw new SQLException(getClass() + ".addWhere::[" +
-				value.getClass() + " not supported yet!!!]");
+				(value == null ? null : value.getClass()) + " not supported yet!!!]");
 		}
 	}
 	public void addWhere(int columnKey, Object value)
@@ -115,18 +128,16 @@ public abstract class CommandObject
 		addWhere (columnKey, value, false);
 	}
 	/**
-	 * form a column value pair for a where clause
+	 * form a column value pair for a where clause, its value taken into values for the '?'
 	 */
 	protected String formColumnValuePair(Column column, String value, boolean useFCQN)
 	{
-		if (quotesRequired(column)) {
-			if (value!=null) {
-				value = filterCharacters(value);
-				value = "'" + value + "'";
-			}
-			else {
-				value = "NULL";
-			}
+		if (value!=null) {
+			values.addElement(quotesRequired(column) ? filterCharacters(value) : value);
+			value = "?";
+		}
+		else {
+			value = "NULL";
 		}
 
 		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName + " = " + value);
@@ -143,8 +154,9 @@ public abstract class CommandObject
 		if (value == null) {
 			value = new Long(0);
 		}
+		values.addElement(value);
 
-		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName + " = " + value);
+		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName + " = ?");
 	}
 	protected String formColumnValuePair(Column column, Long value)
 	{
@@ -158,8 +170,9 @@ public abstract class CommandObject
 		if (value == null) {
 			value = new Integer(0);
 		}
+		values.addElement(value);
 
-		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName + " = " + value);
+		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName + " = ?");
 	}
 	protected String formColumnValuePair(Column column, Integer value)
 	{
@@ -171,8 +184,11 @@ public abstract class CommandObject
 	protected String formColumnValuePair(Column column, java.util.Date value, boolean useFCQN)
 	{
 		SimpleDateFormat df = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
+		if (value != null) {
+			values.addElement(df.format(value));
+		}
 		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName +
-			 " = " + (value==null ? "null" : "'" + df.format(value) + "'"));
+			 " = " + (value==null ? "null" : "?"));
 	}
 	protected String formColumnValuePair(Column column, java.util.Date value)
 	{
@@ -187,8 +203,9 @@ public abstract class CommandObject
 		if (value == null) {
 			value = new Double(0.0);
 		}
+		values.addElement(nf.format(value));
 
-		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName + " = " + nf.format(value));
+		return ((column.isUniqueColumnName || !useFCQN ? "" : column.table + ".") + column.dbColumnName + " = ?");
 	}
 	protected String formColumnValuePair(Column column, Double value)
 	{
@@ -274,5 +291,6 @@ public abstract class CommandObject
 	{
 		query = null;
 		whereConditions = new Vector();
+		values = new Vector();
 	}
 }

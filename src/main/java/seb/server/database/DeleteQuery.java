@@ -60,6 +60,7 @@ public class DeleteQuery extends CommandObject
 	{
 		query = null;
 		whereConditions = new Vector();
+		values = new Vector();
 		tables = null;
 	}
 }

@@ -46,6 +46,7 @@ public class InsertQuery extends CommandObject
 
 		this.query = "INSERT INTO ";
 		this.query = this.query + table;
+		values = new Vector();
 
 		if (insertColumns.size() > 0) {
 			Enumeration eInsert = insertColumns.elements();
@@ -61,26 +62,20 @@ public class InsertQuery extends CommandObject
 				tempColumn = (Column) eInsert.nextElement();
 				tempColumnString = tempColumnString + tempColumn.dbColumnName;
 				tempValue = (Object) eValues.nextElement();
-				if (quotesRequired(tempColumn)) {
-					if (tempValue != null) {
-						if (tempValue instanceof String) {
-							tempValue = filterCharacters((String) tempValue);
-							tempValue = "'" + (String) tempValue + "'";
-						}
-						else if (tempValue instanceof java.util.Date) {
-							SimpleDateFormat df = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-							tempValue = "'" + df.format((java.util.Date)tempValue) + "'";
-						}
-					}
-					else {
-						tempValue = "NULL";
-					}
+				// each value goes to values for a '?'
+				if (tempValue == null) {
+					tempValue = "NULL";
 				}
-				else if (tempValue instanceof java.lang.Long) {
-					tempValue = ((java.lang.Long)tempValue).toString();
-				}
-				else if (tempValue instanceof java.lang.Double) {
-					tempValue = ((java.lang.Double)tempValue).toString();
+				else {
+					if (quotesRequired(tempColumn) && tempValue instanceof String) {
+						tempValue = filterCharacters((String) tempValue);
+					}
+					else if (tempValue instanceof java.util.Date) {
+						SimpleDateFormat df = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
+						tempValue = df.format((java.util.Date)tempValue);
+					}
+					values.addElement(tempValue);
+					tempValue = "?";
 				}
 				tempValueString = tempValueString + (String) tempValue;
 			}

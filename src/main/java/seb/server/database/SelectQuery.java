@@ -215,5 +215,6 @@ public class SelectQuery extends CommandObject {
 
     public void clearWhereConditions() {
         whereConditions = new Vector();
+        values = new Vector();
     }
 }

@@ -16,6 +16,9 @@ public class UpdateQuery extends CommandObject {
     /** The update columns vector. Columns to be updated.**/
     private Vector updateColumns = new Vector();
 
+    /** The values of the update columns' '?', in order. **/
+    private Vector updateValues = new Vector();
+
     /**
     * Constructs an <code>updateQuery</code>.
     * Default transaction isolation level set is **TRANSACTION_SERIALIZABLE**.
@@ -80,6 +83,7 @@ public class UpdateQuery extends CommandObject {
     public void addUpdate (int columnKey, String value) {
     	Column col= CColumnList.getDBColumnByKey(columnKey);
     	updateColumns.addElement(formColumnValuePair(col,value));
+    	takeUpdateValue();
     }
 
     /**
@@ -91,6 +95,7 @@ public class UpdateQuery extends CommandObject {
     public void addUpdate (int columnKey, Long value) {
         Column col= CColumnList.getDBColumnByKey(columnKey); 
         updateColumns.addElement(formColumnValuePair(col,value));
+        takeUpdateValue();
     }
     
     /**
@@ -101,6 +106,7 @@ public class UpdateQuery extends CommandObject {
     public void addUpdate (int columnKey, Date value) {
         Column col= CColumnList.getDBColumnByKey(columnKey); 
         updateColumns.addElement(formColumnValuePair(col,value));
+        takeUpdateValue();
     }
 
     /**
@@ -111,8 +117,25 @@ public class UpdateQuery extends CommandObject {
     public void addUpdate (int columnKey, Double value) {
         Column col= CColumnList.getDBColumnByKey(columnKey); 
         updateColumns.addElement(formColumnValuePair(col,value));
+        takeUpdateValue();
     }
     
+    /** Moves the value formColumnValuePair took, if any, from the where values to the update values. */
+    private void takeUpdateValue() {
+        String pair = (String) updateColumns.lastElement();
+        if (pair.endsWith("?"))
+            updateValues.addElement(values.remove(values.size() - 1));
+    }
+
+    /**
+     * Returns the values of the query's '?': the update columns' first, then the where conditions'.
+     */
+    public Vector getValues() {
+        Vector retval = new Vector(updateValues);
+        retval.addAll(values);
+        return retval;
+    }
+
     public static void main(String[] args){
         try{
         UpdateQuery u=new UpdateQuery();
@@ -129,8 +152,10 @@ public class UpdateQuery extends CommandObject {
     public void refresh() {
         query=null;
         whereConditions= new Vector(); //clearWhereConditions
+        values=new Vector();
 	    tables=null;
 	    updateColumns=new Vector();
+	    updateValues=new Vector();
     }
     
 }
