@@ -126,7 +126,10 @@ public class SwingClientsTest {
 		ClientLogin dlg = logicClientLogin();
 		click((JButton) field(dlg, "btnCancel"));
 		assertFalse(ClientLogin.okClicked);
-		waitFor(LogicClient.class).dispose();
+		LogicClient cancelled = waitFor(LogicClient.class);
+		assertEquals("a cancelled login leaves a name the frame can paint", "", cancelled.name);
+		cancelled.paint(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+		cancelled.dispose();
 
 		dlg = logicClientLogin();
 		JPVPassword pw = (JPVPassword) field(dlg, "fldPassword");
@@ -160,12 +163,16 @@ public class SwingClientsTest {
 
 	@Test
 	public void appManagersLogInThroughTheirDialogs() throws Exception {
+		java.lang.reflect.Field heartBeat = AppMgr.class.getDeclaredField("heartBeat");
+		heartBeat.setAccessible(true);
 		for (boolean byKey : new boolean[] {false, true}) {
 			AppMgr.userSign = null;
+			heartBeat.set(null, null);
 			loginThrough(true, byKey);
 			for (int i = 0; i < 50 && AppMgr.userSign == null; i++) Thread.sleep(100);
 			assertNotNull(AppMgr.userSign);
 			assertEquals("ann", WindowLogin.username);
+			assertTrue("the dialog login renews its lease", heartBeat.get(null) != null && ((Thread) heartBeat.get(null)).isAlive());
 
 			seb.client.AppMgr.userSign = null;
 			loginThrough(false, byKey);

@@ -123,6 +123,8 @@ public class WebHelpersTest {
 		String s = ProductHTML.outputProductHTML(seven);
 		assertEquals(7, count(s, "<TR onClick"));
 		assertTrue(s.contains("NAME='A7'  SIZE=5 value='X7'"));
+		String quoted = ProductHTML.outputProductHTML(new Vector(Arrays.asList(item("O'K", 1))));
+		assertTrue(quoted, quoted.contains("SIZE=5 value='O&#39;K'") && quoted.contains("value='Desc O&#39;K'"));
 	}
 
 	@Test
@@ -243,5 +245,27 @@ public class WebHelpersTest {
 		assertEquals(1, twenty.points);
 		assertEquals(0.0, twenty.discount, 1e-9);
 		assertEquals("TRUE", dc.getDvp("99", "NB").voucher);
+	}
+
+	@Test
+	public void dateHelpersServeSeveralRequestThreadsAtOnce() throws Exception {
+		final int[] wrong = new int[1];
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			final String date = String.format("%02d/%02d/20%02d", t + 1, t + 1, t + 10);
+			threads[t] = new Thread() { public void run() {
+				for (int i = 0; i < 2000; i++) {
+					try {
+						if (!date.equals(HTMLDateFormat.formatOptionValueDate(HTMLDateFormat.parseDate(date))))
+							synchronized (wrong) { wrong[0]++; }
+					} catch (Exception e) {
+						synchronized (wrong) { wrong[0]++; }
+					}
+				}
+			} };
+		}
+		for (Thread t : threads) t.start();
+		for (Thread t : threads) t.join();
+		assertEquals(0, wrong[0]);
 	}
 }

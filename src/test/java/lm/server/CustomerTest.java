@@ -73,7 +73,10 @@ public class CustomerTest {
 	public void customerSaveSearchDetailDelete() throws Exception {
 		customer("JOHN001", "John O'Neil", "约翰", "61234567", "M01");
 		customer("ACM001", "Acme Pte", "阿克米", "67654321", "M02");
+		TestServer.sql("UPDATE LM_CUSTOMERINFO SET CUSTOMER_SINCE = '2020-01-02' WHERE CUSTOMER_NO = 'JOHN001'");
 		CustomerListItem upd = customer("JOHN001", "John Smith", "约翰", "69999999", "M01");
+		assertEquals("an update keeps the customer-since date", "2020-01-02",
+			new java.text.SimpleDateFormat("yyyy-MM-dd").format(caller.getCustomerDetail("JOHN001").customer_since));
 
 		assertEquals("John Smith", caller.getCustomerDetail("JOHN001").name_eng);
 		assertEquals("69999999", caller.getCustomerDetail("JOHN001").telephone);
@@ -96,6 +99,19 @@ public class CustomerTest {
 
 		caller.deleteCustomerInfos(new Vector(Arrays.asList("JOHN001", "ACM001")));
 		assertTrue(caller.searchCustomerInfo(search(null, null, null, null)).isEmpty());
+
+		try {
+			customer("C" + "1234567890".repeat(4), "Too long a number", "", "", "");
+			fail("a save the server refuses");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Data too long"));
+		}
+		try {
+			caller.deleteCustomerInfos(new Vector());
+			fail("a delete the server refuses");
+		} catch (Exception e) {
+			assertNotNull(e.getMessage());
+		}
 	}
 
 	@Test
@@ -107,6 +123,10 @@ public class CustomerTest {
 		TestServer.sql("UPDATE LM_CUSTOMERINFO SET ACCT_NUMBER = 'A-77' WHERE CUSTOMER_NO = 'Big001'");
 		assertEquals("Mary002", caller.createCustomerCode("Mary Lim", "Per"));
 		assertEquals("Big002", caller.createCustomerCode("Big Co", "Coy"));
+		TestServer.sql("INSERT INTO LM_CUSTOMERINFO(CUSTOMER_NO,CUSTOMER_TYPE) VALUES('Big999','Coy')");
+		assertEquals("Big1000", caller.createCustomerCode("Big Co", "Coy"));
+		TestServer.sql("INSERT INTO LM_CUSTOMERINFO(CUSTOMER_NO,CUSTOMER_TYPE) VALUES('Big1000','Coy')");
+		assertEquals("Big1001", caller.createCustomerCode("Big Co", "Coy"));
 
 		String[] keys = {"Mary001", "Mary Tan", "A-77", "62220000"};
 		String[] expect = {"Mary001", "Mary001", "Big001", "Mary001"};

@@ -135,4 +135,20 @@ public class DocumentTest {
 		assertTrue(answer.endsWith("<cell pos=\"R300C1\">value number 300</cell></result>"));
 		assertTrue(answer.contains("<cell pos=\"R150C1\">value number 150</cell><cell pos=\"R151C1\">"));
 	}
+
+	@Test
+	public void documentIdsGoOnAfterTheServiceStartsAgain() throws Exception {
+		DocumentListItem d = new DocumentListItem();
+		d.topic = "Restart";
+		d.subtopic = "before";
+		d.desclong = new byte[] {1};
+		CSvcDOC.getCSvcDOC().saveDocument(caller.userSign, d);
+		CSvcDOC.stopCSvcDOC();
+		CSvcDOC.startCSvcDOC();
+		d.subtopic = "after";
+		CSvcDOC.getCSvcDOC().saveDocument(caller.userSign, d);
+		assertEquals(2, count(caller.searchDocument(search(DocumentListItem.SEARCH_TOPIC, "Restart", null, null)), "Restart"));
+		TestServer.sql("DELETE FROM LMDOCUMENT WHERE TOPIC = 'Restart'");
+		assertEquals("25/12/2026", CSvcDOC.effdtFormatter.format(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-25 10:07")));
+	}
 }

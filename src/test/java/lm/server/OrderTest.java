@@ -115,8 +115,9 @@ public class OrderTest {
 	@Test
 	public void listsByDateStatusUserAndCriteria() throws Exception {
 		order("O201", "NEW", "ann", "C1");
-		order("O202", "COM", "bob", "C2");
+		OrderListItem completed = order("O202", "COM", "bob", "C2");
 		order("O203", "COM.A___", "ann", "C3");
+		caller.saveOrderInfo(completed);
 		assertEquals(Arrays.asList("O201", "O202", "O203"), nums(caller.getOrderListByOrderDate(TODAY, "ALL", null)));
 		assertEquals(Arrays.asList("O201"), nums(caller.getOrderListByOrderDate(TODAY, "NEW", null)));
 		assertEquals(Arrays.asList("O202", "O203"), nums(caller.getOrderListByOrderDate(TODAY, "COM", null)));
@@ -150,6 +151,8 @@ public class OrderTest {
 		assertEquals(40.0, b.order_total, 0.001);
 		assertEquals(30.0, ((OrderItemListItem) a.order_items.get(0)).product_sale_price, 0.001);
 		assertEquals(20.0, ((OrderItemListItem) b.order_items.get(0)).product_sale_price, 0.001);
+		assertEquals("a split item's subtotal takes its share", 60.0, ((OrderItemListItem) a.order_items.get(1)).order_item_subtotal, 0.001);
+		assertEquals(40.0, ((OrderItemListItem) b.order_items.get(1)).order_item_subtotal, 0.001);
 	}
 
 	@Test

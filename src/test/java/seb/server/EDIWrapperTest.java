@@ -112,8 +112,8 @@ public class EDIWrapperTest {
 			s.consignee_nameaddr1 = "Consignee " + i;
 			s.item_details1 = "Books";
 			s.no_of_units = "2";
-			s.weight = "1.5";
-			s.cif = "100.25";
+			s.weight = i == 3 ? "12" : "1.5";
+			s.cif = i == 3 ? "100" : "100.25";
 			route.shipments.add(s);
 		}
 		cycle.routes.add(route);
@@ -126,6 +126,7 @@ public class EDIWrapperTest {
 		assertEquals("IND+03", seg[6]);
 		assertTrue(msg.contains("RFF+9000002'PAR+Shipper2:'CTY+US'"));
 		assertTrue(msg.contains("MEA+1.5000'CGS+100.25'"));
+		assertTrue("whole numbers", msg.contains("MEA+12.0000'CGS+100.00'"));
 		int unt = 0;
 		for (int i = 0; i < seg.length; i++) if (seg[i].startsWith("UNT+")) unt = i;
 		assertEquals("UNT+" + (unt - 1) + "+" + seg[2].split("\\+")[1], seg[unt]);

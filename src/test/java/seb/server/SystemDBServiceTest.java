@@ -51,6 +51,7 @@ public class SystemDBServiceTest {
 		i.addInsert(IColumn.ROUTE_ROUTE_DATE, when);
 		i.addInsert(IColumn.ROUTE_STATE, new Long(2));
 		i.addInsert(IColumn.ROUTE_FLIGHT_NO, "SQ1'23");
+		i.addInsert(IColumn.ROUTE_PORT, "C:\\");
 		assertNull(db.query(u, i));
 		db.returnSystemConnection(u, true);
 
@@ -59,6 +60,7 @@ public class SystemDBServiceTest {
 		assertEquals(1, found.size());
 		CRow row = found.getRow(0);
 		assertEquals("SQ123", row.getColumn(IColumn.ROUTE_FLIGHT_NO));
+		assertEquals("a text ending in a backslash", "C:\\", row.getColumn(IColumn.ROUTE_PORT));
 		assertEquals(new Long(2), row.getColumn(IColumn.ROUTE_STATE));
 		assertEquals(when, row.getColumn(IColumn.ROUTE_ROUTE_DATE));
 
@@ -145,5 +147,31 @@ public class SystemDBServiceTest {
 		admin.setSecurityID(CUser.ADMIN_USER);
 		db.resetDBService(admin);
 		assertEquals(3, db.availConnSize());
+	}
+
+	@Test
+	public void resultColumnsOutsideTheKnownOnesAreSkipped() throws Exception {
+		TestServer.sql("DELETE FROM ROUTE WHERE ROUTE_NO LIKE 'SQLT%'",
+			"INSERT INTO ROUTE(ROUTE_NO,ROUTE_DATE,FLIGHT_NO) VALUES('SQLT4','2026-12-10','SQ4')");
+		CSysDBService db = CSysDBService.getDBService();
+		CUserSignature u = new CUserSignature("anycolumns");
+		java.sql.Connection c = db.beginTransaction(u);
+		java.sql.ResultSet rs = c.createStatement().executeQuery(
+			"SELECT 'x' AS NOT_A_COLUMN, ROUTE_NO, FLIGHT_NO FROM ROUTE WHERE ROUTE_NO = 'SQLT4'");
+		CRow row = db.toDatabaseList(rs).getRow(0);
+		db.endTransaction(c, true);
+		assertEquals("SQLT4", row.getColumn(IColumn.ROUTE_ROUTE_NO));
+		assertEquals("SQ4", row.getColumn(IColumn.ROUTE_FLIGHT_NO));
+		assertNull("a column the row lacks", row.getColumn(IColumn.ROUTE_PORT));
+	}
+
+	@Test
+	public void aDroppedConnectionIsReplacedWhenItsUserIsReleased() throws Exception {
+		CSysDBService db = CSysDBService.getDBService();
+		int size = db.availConnSize();
+		CUserSignature u = new CUserSignature("dropped");
+		db.getSystemConnection(u).close();
+		db.releaseResources(u);
+		assertEquals(size, db.availConnSize());
 	}
 }

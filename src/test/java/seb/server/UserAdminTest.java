@@ -39,6 +39,7 @@ public class UserAdminTest {
 
 	@Test
 	public void addListSearchActivateModifyDelete() throws Exception {
+		assertFalse(user("ua_ann", "pw1", "E100", "Ann", "Lee").toString().contains("pw1"));
 		AppMgr.getAppMgr().addUser(user("ua_ann", "pw1", "E100", "Ann", "Lee"));
 		AppMgr.getAppMgr().addUser(user("ua_bob", "pw2", "E200", "Bob", "Tan"));
 
