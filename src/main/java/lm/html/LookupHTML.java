@@ -10,11 +10,6 @@ public class LookupHTML {
 
 	private static final int RECORDSBYPAGE = 10;
 
-	// text of a table cell, escaped for HTML
-	private static String cell(String s) {
-		return JSPStringUtil.replaceSpecialCharacter(s);
-	}
-
 	// a quoted argument of a row's JavaScript handler: quotes as %22 and %27, then escaped for the attribute
 	private static String arg(String s) {
 		return JSPStringUtil.replaceSpecialCharacter(JSPStringUtil.replaceSpecialCharacter2(s));
@@ -94,13 +89,13 @@ public class LookupHTML {
 			sb.append(arg(cli.email)+"')\"");
 			
 			sb.append(">\r\n");
-			sb.append("<td class=\"PSHYPERLINK\">"+cell(cliCopy.name_eng)+"</td>\r\n");
-			sb.append("<td>"+cell(cliCopy.name_chn)+"</td>\r\n");
-			sb.append("<td>"+cell(cliCopy.address1)+"</td>\r\n");
-			sb.append("<td>"+cell(cli.telephone)+"</td>\r\n");
-			sb.append("<td>"+cell(cli.status)+"</td>\r\n");
-			sb.append("<td>"+cell(cli.special_code)+"</td>\r\n");
-			sb.append("<td>"+cell(cli.acct_number)+"</td>\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+JSPStringUtil.replaceSpecialCharacter(cliCopy.name_eng)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(cliCopy.name_chn)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(cliCopy.address1)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(cli.telephone)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(cli.status)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(cli.special_code)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(cli.acct_number)+"</td>\r\n");
 			sb.append("</tr>\r\n");
 		}	
 		sb.append("<tr><td class=\"PABOLDBLUETEXT\">Total results("+sli.result.size()+")</td><tr>\r\n");
@@ -188,8 +183,8 @@ public class LookupHTML {
 			sb.append(pli.price+"','");
 			sb.append(pli.discount+"')\"");
 			sb.append(">\r\n");
-			sb.append("<td class=\"PSHYPERLINK\">"+cell(pli.code)+"</td>\r\n");
-			sb.append("<td>"+cell(pliCopy.description)+"</td>\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+JSPStringUtil.replaceSpecialCharacter(pli.code)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(pliCopy.description)+"</td>\r\n");
 			sb.append("<td>"+pli.price+"</td>\r\n");
 			sb.append("<td>"+pli.discount+"</td>\r\n");
 			sb.append("<td></td>\r\n");
@@ -295,10 +290,10 @@ public class LookupHTML {
 			sb.append(arg(mli.msg_from4)+"','");
 			sb.append(arg(mli.msg_from5)+"'");
 			sb.append(")\">\r\n");
-			sb.append("<td class=\"PSHYPERLINK\">"+cell(mliCopy.code)+"</td>\r\n");
-			sb.append("<td>"+cell(mliCopy.name)+"</td>\r\n");
-			sb.append("<td>"+cell(mliCopy.greeting_msg1)+"</td>\r\n");
-			sb.append("<td>"+cell(mliCopy.type)+"</td>\r\n");
+			sb.append("<td class=\"PSHYPERLINK\">"+JSPStringUtil.replaceSpecialCharacter(mliCopy.code)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(mliCopy.name)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(mliCopy.greeting_msg1)+"</td>\r\n");
+			sb.append("<td>"+JSPStringUtil.replaceSpecialCharacter(mliCopy.type)+"</td>\r\n");
 			sb.append("<td></td>\r\n");
 			sb.append("<td></td>\r\n");
 			sb.append("<td></td>\r\n");

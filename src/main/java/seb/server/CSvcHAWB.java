@@ -13,8 +13,10 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Vector;
 
 import lm.types.Component;
@@ -57,7 +59,7 @@ public static final DateFormat scannerDBFormatter = new SimpleDateFormat("MM-dd-
 public static final DateFormat effdtFormatter = new SimpleDateFormat("dd/MM/yyyy");
 public static final DateFormat docidFormatter = new SimpleDateFormat("yyyyMMddHH");
 /** Operators a page query may compare its fields with. */
-private static final java.util.List SEARCH_OPERATORS = java.util.Arrays.asList(new String[] {"=", "<>", "!=", "<", ">", "<=", ">=", "LIKE", "NOT LIKE"});
+private static final List SEARCH_OPERATORS = Arrays.asList(new String[] {"=", "<>", "!=", "<", ">", "<=", ">=", "LIKE", "NOT LIKE"});
 
 private static CSysDBService dbMgr = null;
 private static CSessionManager ssnMgr = null;
