@@ -9,263 +9,263 @@ import java.util.Hashtable;
  */
 public class CColumnList implements IColumn, ITable
 {
-    public static Column[] sColList = new Column[181];
+    public static Column[] sColList = new Column[NUM_DECLARED_COLUMNS];
     private Column[] columnList = new Column[CColumnList.sColList.length];
 
     static{
-        sColList[0  ] = new Column(0  ,90, "HAWB"          , "VISA", true, false);
-        sColList[1  ] = new Column(1  ,90, "ROUTE_NO"      , "VISA",false, false);
-        sColList[2  ] = new Column(2  ,95, "ROUTE_DATE"    , "VISA",false, false);
-        sColList[3  ] = new Column(3  ,92, "BATCH_NO"      , "VISA",false, false);
-        sColList[4  ] = new Column(4  ,92, "DUPLICATE_FLAG", "VISA");
-        sColList[5  ] = new Column(5  ,92, "HAWB_TYPE"     , "VISA", false, false);
-        sColList[6  ] = new Column(6  ,90, "CUSTOMS_STATUS", "VISA");
-        sColList[7  ] = new Column(7  ,90, "SHIPMENT_STATUS","VISA");
-        sColList[8  ] = new Column(8  ,90, "ERROR_CODE"    , "VISA");
-        sColList[9  ] = new Column(9  ,90, "ERROR_DESCRIPTION","VISA");
-        sColList[10 ] = new Column(10 ,90, "CAGED_STATUS"  , "VISA");
-        sColList[11 ] = new Column(11 ,90, "HOLD_STATUS"   , "VISA");
-        sColList[12 ] = new Column(12 ,90, "INSPECTION_STATUS","VISA");
-        sColList[13 ] = new Column(13 ,90, "CONSIGNEE_ADR1" , "VISA");
-        sColList[14 ] = new Column(14 ,90, "CONSIGNEE_ADR2" , "VISA");
-        sColList[15 ] = new Column(15, 90, "CONSIGNEE_CITY" , "VISA");
-        sColList[16 ] = new Column(16, 90, "CONSIGNEE_COMPANY", "VISA");
-        sColList[17 ] = new Column(17, 90, "CONSIGNEE_NAME" , "VISA");
-        sColList[18 ] = new Column(18, 90, "CONSIGNEE_POSTAL_CD", "VISA");
-        sColList[19 ] = new Column(19, 90, "CONSIGNEE_PHONENO", "VISA");
-        sColList[20 ] = new Column(20,  90, "SHIPPER_ADR1"   , "VISA");
-        sColList[21 ] = new Column(21,  90, "SHIPPER_ADR2"   , "VISA");
-        sColList[22 ] = new Column(22,  90, "SHIPPER_CITY"   , "VISA");
-        sColList[23 ] = new Column(23,  90, "SHIPPER_COMPANY", "VISA");
-        sColList[24 ] = new Column(24,  90, "SHIPPER_NAME"   , "VISA");
-        sColList[153] = new Column(153, 90, "SHIPPER_POSTAL_CD", "VISA");
-        sColList[25 ] = new Column(25,90, "CR_NUMBER", "VISA");
-        sColList[26 ] = new Column(26, 90, "DESCRIPTION" , "VISA", false, false);
-        sColList[27 ] = new Column(27, 90, "DESTINATION_COUNTRY", "VISA");
-        sColList[28 ] = new Column(28, 90, "ORIGIN_CURRENCY_CODE", "VISA");
-        sColList[29 ] = new Column(29,     90, "ORIGIN_COUNTRY", "VISA");
-        sColList[30 ] = new Column(30, 92, "TOTAL_PIECE" , "VISA");
-        sColList[31 ] = new Column(31,     92, "TDB_QTY", "VISA");
-        sColList[32 ] = new Column(32,93, "TOTAL_WEIGHT", "VISA");
-        sColList[33 ] = new Column(33,  93, "TOTAL_DECLARED_VALUE", "VISA");
-        sColList[34 ] = new Column(34,     90, "BILL_TO", "VISA");
-        sColList[35 ] = new Column(35,       93, "CIF", "VISA", false, false);
-        sColList[36 ] = new Column(36, 90, "CCP", "VISA", false, false);
-        sColList[37 ] = new Column(37,   93, "DUTY", "VISA", false, false);
-        sColList[38 ] = new Column(38, 90, "STATION_CODE", "VISA");
-        sColList[39 ] = new Column(39, 92, "BLEEDOFF_FLAG", "VISA");
-        sColList[40 ] = new Column(40, 95, "LAST_SCAN_TIME", "VISA");
-        sColList[136] = new Column(136,90,"ORIG_LOC","VISA");
-        sColList[137] = new Column(137,90,"DEST_LOC","VISA");
-        sColList[138] = new Column(138,   95, "SHIP_DT", "VISA");
-        sColList[139] = new Column(139, 90, "CONSIGNEE_ACCT", "VISA");
-        sColList[140] = new Column(140, 90, "CONSIGNEE_STATE", "VISA");
-        sColList[141] = new Column(141, 90, "CONSIGNEE_CTRY", "VISA");
-        sColList[142] = new Column(142, 90, "SHIPPER_ACCT", "VISA");
-        sColList[143] = new Column(143,     90, "BILL_DUTY_TO", "VISA");
-        sColList[144] = new Column(144, 90, "BILL_DUTY_ACCT", "VISA");
-        sColList[145] = new Column(145, 90, "CASH_FLAG", "VISA");
-        sColList[154] = new Column(154, 90, "DEST_BROK_NM", "VISA");
-        sColList[155] = new Column(155, 90, "DEST_BROK_PHONE", "VISA");
+        sColList[VISA_HAWB] = new Column(VISA_HAWB, STRING, "HAWB", TABLE_VISA, true, false);
+        sColList[VISA_ROUTE_NO] = new Column(VISA_ROUTE_NO, STRING, "ROUTE_NO", TABLE_VISA, false, false);
+        sColList[VISA_ROUTE_DATE] = new Column(VISA_ROUTE_DATE, DATETIME, "ROUTE_DATE", TABLE_VISA, false, false);
+        sColList[VISA_BATCH_NO] = new Column(VISA_BATCH_NO, LONG, "BATCH_NO", TABLE_VISA, false, false);
+        sColList[VISA_DUPLICATE_FLAG] = new Column(VISA_DUPLICATE_FLAG, LONG, "DUPLICATE_FLAG", TABLE_VISA);
+        sColList[VISA_HAWB_TYPE] = new Column(VISA_HAWB_TYPE, LONG, "HAWB_TYPE", TABLE_VISA, false, false);
+        sColList[VISA_CUSTOMS_STATUS] = new Column(VISA_CUSTOMS_STATUS, STRING, "CUSTOMS_STATUS", TABLE_VISA);
+        sColList[VISA_SHIPMENT_STATUS] = new Column(VISA_SHIPMENT_STATUS, STRING, "SHIPMENT_STATUS", TABLE_VISA);
+        sColList[VISA_ERROR_CODE] = new Column(VISA_ERROR_CODE, STRING, "ERROR_CODE", TABLE_VISA);
+        sColList[VISA_ERROR_DESCRIPTION] = new Column(VISA_ERROR_DESCRIPTION, STRING, "ERROR_DESCRIPTION", TABLE_VISA);
+        sColList[VISA_CAGED_STATUS] = new Column(VISA_CAGED_STATUS, STRING, "CAGED_STATUS", TABLE_VISA);
+        sColList[VISA_HOLD_STATUS] = new Column(VISA_HOLD_STATUS, STRING, "HOLD_STATUS", TABLE_VISA);
+        sColList[VISA_INSPECTION_STATUS] = new Column(VISA_INSPECTION_STATUS, STRING, "INSPECTION_STATUS", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_ADR1] = new Column(VISA_CONSIGNEE_ADR1, STRING, "CONSIGNEE_ADR1", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_ADR2] = new Column(VISA_CONSIGNEE_ADR2, STRING, "CONSIGNEE_ADR2", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_CITY] = new Column(VISA_CONSIGNEE_CITY, STRING, "CONSIGNEE_CITY", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_COMPANY] = new Column(VISA_CONSIGNEE_COMPANY, STRING, "CONSIGNEE_COMPANY", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_NAME] = new Column(VISA_CONSIGNEE_NAME, STRING, "CONSIGNEE_NAME", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_POSTAL_CD] = new Column(VISA_CONSIGNEE_POSTAL_CD, STRING, "CONSIGNEE_POSTAL_CD", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_PHONENO] = new Column(VISA_CONSIGNEE_PHONENO, STRING, "CONSIGNEE_PHONENO", TABLE_VISA);
+        sColList[VISA_SHIPPER_ADR1] = new Column(VISA_SHIPPER_ADR1, STRING, "SHIPPER_ADR1", TABLE_VISA);
+        sColList[VISA_SHIPPER_ADR2] = new Column(VISA_SHIPPER_ADR2, STRING, "SHIPPER_ADR2", TABLE_VISA);
+        sColList[VISA_SHIPPER_CITY] = new Column(VISA_SHIPPER_CITY, STRING, "SHIPPER_CITY", TABLE_VISA);
+        sColList[VISA_SHIPPER_COMPANY] = new Column(VISA_SHIPPER_COMPANY, STRING, "SHIPPER_COMPANY", TABLE_VISA);
+        sColList[VISA_SHIPPER_NAME] = new Column(VISA_SHIPPER_NAME, STRING, "SHIPPER_NAME", TABLE_VISA);
+        sColList[VISA_SHIPPER_POSTAL_CD] = new Column(VISA_SHIPPER_POSTAL_CD, STRING, "SHIPPER_POSTAL_CD", TABLE_VISA);
+        sColList[VISA_CR_NUMBER] = new Column(VISA_CR_NUMBER, STRING, "CR_NUMBER", TABLE_VISA);
+        sColList[VISA_DESCRIPTION] = new Column(VISA_DESCRIPTION, STRING, "DESCRIPTION", TABLE_VISA, false, false);
+        sColList[VISA_DESTINATION_COUNTRY] = new Column(VISA_DESTINATION_COUNTRY, STRING, "DESTINATION_COUNTRY", TABLE_VISA);
+        sColList[VISA_ORIGIN_CURRENCY_CODE] = new Column(VISA_ORIGIN_CURRENCY_CODE, STRING, "ORIGIN_CURRENCY_CODE", TABLE_VISA);
+        sColList[VISA_ORIGIN_COUNTRY] = new Column(VISA_ORIGIN_COUNTRY, STRING, "ORIGIN_COUNTRY", TABLE_VISA);
+        sColList[VISA_TOTAL_PIECE] = new Column(VISA_TOTAL_PIECE, LONG, "TOTAL_PIECE", TABLE_VISA);
+        sColList[VISA_TDB_QTY] = new Column(VISA_TDB_QTY, LONG, "TDB_QTY", TABLE_VISA);
+        sColList[VISA_TOTAL_WEIGHT] = new Column(VISA_TOTAL_WEIGHT, DOUBLE, "TOTAL_WEIGHT", TABLE_VISA);
+        sColList[VISA_TOTAL_DECLARED_VALUE] = new Column(VISA_TOTAL_DECLARED_VALUE, DOUBLE, "TOTAL_DECLARED_VALUE", TABLE_VISA);
+        sColList[VISA_BILL_TO] = new Column(VISA_BILL_TO, STRING, "BILL_TO", TABLE_VISA);
+        sColList[VISA_CIF] = new Column(VISA_CIF, DOUBLE, "CIF", TABLE_VISA, false, false);
+        sColList[VISA_CCP] = new Column(VISA_CCP, STRING, "CCP", TABLE_VISA, false, false);
+        sColList[VISA_DUTY] = new Column(VISA_DUTY, DOUBLE, "DUTY", TABLE_VISA, false, false);
+        sColList[VISA_STATION_CODE] = new Column(VISA_STATION_CODE, STRING, "STATION_CODE", TABLE_VISA);
+        sColList[VISA_BLEEDOFF_FLAG] = new Column(VISA_BLEEDOFF_FLAG, LONG, "BLEEDOFF_FLAG", TABLE_VISA);
+        sColList[VISA_LAST_SCAN_TIME] = new Column(VISA_LAST_SCAN_TIME, DATETIME, "LAST_SCAN_TIME", TABLE_VISA);
+        sColList[VISA_ORIG_LOC] = new Column(VISA_ORIG_LOC, STRING, "ORIG_LOC", TABLE_VISA);
+        sColList[VISA_DEST_LOC] = new Column(VISA_DEST_LOC, STRING, "DEST_LOC", TABLE_VISA);
+        sColList[VISA_SHIP_DT] = new Column(VISA_SHIP_DT, DATETIME, "SHIP_DT", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_ACCT] = new Column(VISA_CONSIGNEE_ACCT, STRING, "CONSIGNEE_ACCT", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_STATE] = new Column(VISA_CONSIGNEE_STATE, STRING, "CONSIGNEE_STATE", TABLE_VISA);
+        sColList[VISA_CONSIGNEE_CTRY] = new Column(VISA_CONSIGNEE_CTRY, STRING, "CONSIGNEE_CTRY", TABLE_VISA);
+        sColList[VISA_SHIPPER_ACCT] = new Column(VISA_SHIPPER_ACCT, STRING, "SHIPPER_ACCT", TABLE_VISA);
+        sColList[VISA_BILL_DUTY_TO] = new Column(VISA_BILL_DUTY_TO, STRING, "BILL_DUTY_TO", TABLE_VISA);
+        sColList[VISA_BILL_DUTY_ACCT] = new Column(VISA_BILL_DUTY_ACCT, STRING, "BILL_DUTY_ACCT", TABLE_VISA);
+        sColList[VISA_CASH_FLAG] = new Column(VISA_CASH_FLAG, STRING, "CASH_FLAG", TABLE_VISA);
+        sColList[VISA_DEST_BROK_NM] = new Column(VISA_DEST_BROK_NM, STRING, "DEST_BROK_NM", TABLE_VISA);
+        sColList[VISA_DEST_BROK_PHONE] = new Column(VISA_DEST_BROK_PHONE, STRING, "DEST_BROK_PHONE", TABLE_VISA);
         // Dangerous goods flag
-        sColList[156] = new Column(156,90,"DANG_GOOD_FLG","VISA");
+        sColList[VISA_DANG_GOOD_FLG] = new Column(VISA_DANG_GOOD_FLG, STRING, "DANG_GOOD_FLG", TABLE_VISA);
 
-        sColList[173] = new Column(173, 90, "HSCODE", "VISA");
+        sColList[VISA_HSCODE] = new Column(VISA_HSCODE, STRING, "HSCODE", TABLE_VISA);
 
 
 //Route
-        sColList[54 ] = new Column(54,         90,"ROUTE_NO"        , "ROUTE", true, false);
-        sColList[55 ] = new Column(55,       95,"ROUTE_DATE"      , "ROUTE", true, false);
-        sColList[56 ] = new Column(56,            92,"STATE"           , "ROUTE");
-        sColList[57 ] = new Column(57,        90,"FLIGHT_NO"       , "ROUTE", false, false);
-        sColList[58 ] = new Column(58,      95, "FLIGHT_DATE"    , "ROUTE", false, false);
-        sColList[59 ] = new Column(59,      90, "FLIGHT_TYPE"    , "ROUTE", false, false);
-        sColList[60 ] = new Column(60,         92, "CYCLE_NO"       , "ROUTE", false, false);
-        sColList[61 ] = new Column(61,       95, "CYCLE_DATE"     , "ROUTE", false, false);
-        sColList[62 ] = new Column(62,             90, "MAWB"           , "ROUTE", false, false);
-        sColList[63 ] = new Column(63,             90, "PORT"           , "ROUTE");
-        sColList[64 ] = new Column(64,              90, "CCN"            , "ROUTE", false, false);
-        sColList[65 ] = new Column(65,   90, "CONFIRMED_USER"  , "ROUTE");
-        sColList[66 ] = new Column(66, 92, "EXPORTED_TO_TRADENET", "ROUTE");
-        sColList[67 ] = new Column(67, 90, "IMPORT_EXPORT_FLAG", "ROUTE");
-        sColList[146] = new Column(146, 95, "LAST_SCANNER_TIME", "ROUTE");
+        sColList[ROUTE_ROUTE_NO] = new Column(ROUTE_ROUTE_NO, STRING, "ROUTE_NO", TABLE_ROUTE, true, false);
+        sColList[ROUTE_ROUTE_DATE] = new Column(ROUTE_ROUTE_DATE, DATETIME, "ROUTE_DATE", TABLE_ROUTE, true, false);
+        sColList[ROUTE_STATE] = new Column(ROUTE_STATE, LONG, "STATE", TABLE_ROUTE);
+        sColList[ROUTE_FLIGHT_NO] = new Column(ROUTE_FLIGHT_NO, STRING, "FLIGHT_NO", TABLE_ROUTE, false, false);
+        sColList[ROUTE_FLIGHT_DATE] = new Column(ROUTE_FLIGHT_DATE, DATETIME, "FLIGHT_DATE", TABLE_ROUTE, false, false);
+        sColList[ROUTE_FLIGHT_TYPE] = new Column(ROUTE_FLIGHT_TYPE, STRING, "FLIGHT_TYPE", TABLE_ROUTE, false, false);
+        sColList[ROUTE_CYCLE_NO] = new Column(ROUTE_CYCLE_NO, LONG, "CYCLE_NO", TABLE_ROUTE, false, false);
+        sColList[ROUTE_CYCLE_DATE] = new Column(ROUTE_CYCLE_DATE, DATETIME, "CYCLE_DATE", TABLE_ROUTE, false, false);
+        sColList[ROUTE_MAWB] = new Column(ROUTE_MAWB, STRING, "MAWB", TABLE_ROUTE, false, false);
+        sColList[ROUTE_PORT] = new Column(ROUTE_PORT, STRING, "PORT", TABLE_ROUTE);
+        sColList[ROUTE_CCN] = new Column(ROUTE_CCN, STRING, "CCN", TABLE_ROUTE, false, false);
+        sColList[ROUTE_CONFIRMED_USER] = new Column(ROUTE_CONFIRMED_USER, STRING, "CONFIRMED_USER", TABLE_ROUTE);
+        sColList[ROUTE_EXPORTED_TO_TRADENET] = new Column(ROUTE_EXPORTED_TO_TRADENET, LONG, "EXPORTED_TO_TRADENET", TABLE_ROUTE);
+        sColList[ROUTE_IMPORT_EXPORT_FLAG] = new Column(ROUTE_IMPORT_EXPORT_FLAG, STRING, "IMPORT_EXPORT_FLAG", TABLE_ROUTE);
+        sColList[ROUTE_LAST_SCANNER_TIME] = new Column(ROUTE_LAST_SCANNER_TIME, DATETIME, "LAST_SCANNER_TIME", TABLE_ROUTE);
 
 //Batch        
-        sColList[46 ] = new Column(46,        92,"BATCH_NO"        , "BATCH",true);
-        sColList[44 ] = new Column(44,        90,"ROUTE_NO"        , "BATCH",true, false);
-        sColList[45 ] = new Column(45,      95,"ROUTE_DATE"      , "BATCH",true, false);
-        sColList[47 ] = new Column(47,      92,"BATCH_FULL"      , "BATCH");
-        sColList[48 ] = new Column(48,       92,"CONFIRMED"       , "BATCH");
-        sColList[49 ] = new Column(49,  90,"CONFIRMED_USER"  , "BATCH");
-        sColList[50 ] = new Column(50,   92,"GROUPING_DONE"   , "BATCH");
-        sColList[51 ] = new Column(51,   90,"GROUPING_USER"   , "BATCH");
-        sColList[52 ] = new Column(52,   90,"PRECLEAR_USER"   , "BATCH");
-        sColList[53 ] = new Column(53,   92,"PRECLEAR_DONE"   , "BATCH");
-        sColList[174] = new Column(174,   92,"TDB_DONE"   , "BATCH");
-        sColList[175] = new Column(175,   90,"TDB_USER"   , "BATCH");
+        sColList[BATCH_BATCH_NO] = new Column(BATCH_BATCH_NO, LONG, "BATCH_NO", TABLE_BATCH, true);
+        sColList[BATCH_ROUTE_NO] = new Column(BATCH_ROUTE_NO, STRING, "ROUTE_NO", TABLE_BATCH, true, false);
+        sColList[BATCH_ROUTE_DATE] = new Column(BATCH_ROUTE_DATE, DATETIME, "ROUTE_DATE", TABLE_BATCH, true, false);
+        sColList[BATCH_BATCH_FULL] = new Column(BATCH_BATCH_FULL, LONG, "BATCH_FULL", TABLE_BATCH);
+        sColList[BATCH_CONFIRMED] = new Column(BATCH_CONFIRMED, LONG, "CONFIRMED", TABLE_BATCH);
+        sColList[BATCH_CONFIRMED_USER] = new Column(BATCH_CONFIRMED_USER, STRING, "CONFIRMED_USER", TABLE_BATCH);
+        sColList[BATCH_GROUPING_DONE] = new Column(BATCH_GROUPING_DONE, LONG, "GROUPING_DONE", TABLE_BATCH);
+        sColList[BATCH_GROUPING_USER] = new Column(BATCH_GROUPING_USER, STRING, "GROUPING_USER", TABLE_BATCH);
+        sColList[BATCH_PRECLEAR_USER] = new Column(BATCH_PRECLEAR_USER, STRING, "PRECLEAR_USER", TABLE_BATCH);
+        sColList[BATCH_PRECLEAR_DONE] = new Column(BATCH_PRECLEAR_DONE, LONG, "PRECLEAR_DONE", TABLE_BATCH);
+        sColList[BATCH_TDB_DONE] = new Column(BATCH_TDB_DONE, LONG, "TDB_DONE", TABLE_BATCH);
+        sColList[BATCH_TDB_USER] = new Column(BATCH_TDB_USER, STRING, "TDB_USER", TABLE_BATCH);
         
 //Exchange rate
-        sColList[68 ] = new Column(68,   90,"ISO_CURRENCY_CD" , "XRATE", true);
-        sColList[69 ] = new Column(69,  90,"IATA_CURRENCY_CD", "XRATE");
-        sColList[70 ] = new Column(70,              93,"RATE"             , "XRATE");
+        sColList[XRATE_ISO_CURRENCY_CD] = new Column(XRATE_ISO_CURRENCY_CD, STRING, "ISO_CURRENCY_CD", TABLE_XRATE, true);
+        sColList[XRATE_IATA_CURRENCY_CD] = new Column(XRATE_IATA_CURRENCY_CD, STRING, "IATA_CURRENCY_CD", TABLE_XRATE);
+        sColList[XRATE_RATE] = new Column(XRATE_RATE, DOUBLE, "RATE", TABLE_XRATE);
 //USER
-        sColList[71 ] = new Column(71    ,90, "LOGIN_NAME"    , "USER_INFO", true);
-        sColList[72 ] = new Column(72,90, "LOGIN_PASSWORD", "USER_INFO");
-        sColList[73 ] = new Column(73   ,90, "EMPLOYEE_ID"   , "USER_INFO");
-        sColList[74 ] = new Column(74   ,92, "SECURITY_ID"   , "USER_INFO");
-        sColList[75 ] = new Column(75    ,90, "FIRST_NAME"    , "USER_INFO");
-        sColList[76 ] = new Column(76     ,90, "LAST_NAME"     , "USER_INFO");
-        sColList[77 ] = new Column(77,90,"MMUSERID", "USER_INFO");
-        sColList[78 ] = new Column(78,    90, "DECLARANT_IC"    , "USER_INFO");
-        sColList[79 ] = new Column(79,  90, "DECLARANT_NAME"  , "USER_INFO");
-        sColList[80 ] = new Column(80, 90, "DECLARANT_NATNL" , "USER_INFO");
-        sColList[81 ] = new Column(81, 90, "DECLARANT_CONTACT", "USER_INFO");
-       sColList[82 ]= new Column(82, 95, "TIMESTAMP", "USER_INFO");
+        sColList[USER_INFO_LOGIN_NAME] = new Column(USER_INFO_LOGIN_NAME, STRING, "LOGIN_NAME", TABLE_USER_INFO, true);
+        sColList[USER_INFO_LOGIN_PASSWORD] = new Column(USER_INFO_LOGIN_PASSWORD, STRING, "LOGIN_PASSWORD", TABLE_USER_INFO);
+        sColList[USER_INFO_EMPLOYEE_ID] = new Column(USER_INFO_EMPLOYEE_ID, STRING, "EMPLOYEE_ID", TABLE_USER_INFO);
+        sColList[USER_INFO_SECURITY_ID] = new Column(USER_INFO_SECURITY_ID, LONG, "SECURITY_ID", TABLE_USER_INFO);
+        sColList[USER_INFO_FIRST_NAME] = new Column(USER_INFO_FIRST_NAME, STRING, "FIRST_NAME", TABLE_USER_INFO);
+        sColList[USER_INFO_LAST_NAME] = new Column(USER_INFO_LAST_NAME, STRING, "LAST_NAME", TABLE_USER_INFO);
+        sColList[USER_INFO_MMUSERID] = new Column(USER_INFO_MMUSERID, STRING, "MMUSERID", TABLE_USER_INFO);
+        sColList[USER_INFO_DECLARANT_IC] = new Column(USER_INFO_DECLARANT_IC, STRING, "DECLARANT_IC", TABLE_USER_INFO);
+        sColList[USER_INFO_DECLARANT_NAME] = new Column(USER_INFO_DECLARANT_NAME, STRING, "DECLARANT_NAME", TABLE_USER_INFO);
+        sColList[USER_INFO_DECLARANT_NATNL] = new Column(USER_INFO_DECLARANT_NATNL, STRING, "DECLARANT_NATNL", TABLE_USER_INFO);
+        sColList[USER_INFO_DECLARANT_CONTACT] = new Column(USER_INFO_DECLARANT_CONTACT, STRING, "DECLARANT_CONTACT", TABLE_USER_INFO);
+       sColList[USER_INFO_TIMESTAMP] = new Column(USER_INFO_TIMESTAMP, DATETIME, "TIMESTAMP", TABLE_USER_INFO);
 // MPS
-        sColList[42 ] = new Column(42,      90, "MPS"             , "MPS", true, false);
-        sColList[41 ] = new Column(41,  90, "HAWB"            , "MPS", false, false);
-        sColList[43 ] = new Column(43, 95, "LAST_SCAN_TIME"      , "MPS");
+        sColList[MPS_MPS] = new Column(MPS_MPS, STRING, "MPS", TABLE_MPS, true, false);
+        sColList[MPS_HAWB] = new Column(MPS_HAWB, STRING, "HAWB", TABLE_MPS, false, false);
+        sColList[MPS_LAST_SCAN_TIME] = new Column(MPS_LAST_SCAN_TIME, DATETIME, "LAST_SCAN_TIME", TABLE_MPS);
 //EXCEPTION
-        sColList[83 ] = new Column(83,    92, "EXCEPTION_ID"   , "EXCEPTION",   true);
-        sColList[84 ] = new Column(84,            90, "HAWB"           , "EXCEPTION",   false, false);
-        sColList[85 ] = new Column(85,            92, "HAWB_TYPE"      , "TO_ADD");
-        sColList[86 ] = new Column(86,        90, "ROUTE_NO"         , "EXCEPTION", false, false);
-        sColList[87 ] = new Column(87,      95, "ROUTE_DATE"   , "EXCEPTION", false, false);
-        sColList[88 ] = new Column(88,          90, "REASON"         , "EXCEPTION");
-        sColList[89 ] = new Column(89,       95, "TIMESTAMP"      , "EXCEPTION");
+        sColList[EXCEPTION_EXCEPTION_ID] = new Column(EXCEPTION_EXCEPTION_ID, LONG, "EXCEPTION_ID", TABLE_EXCEPTION, true);
+        sColList[EXCEPTION_HAWB] = new Column(EXCEPTION_HAWB, STRING, "HAWB", TABLE_EXCEPTION, false, false);
+        sColList[EXCEPTION_HAWB_TYPE] = new Column(EXCEPTION_HAWB_TYPE, LONG, "HAWB_TYPE", TABLE_TO_ADD);
+        sColList[EXCEPTION_ROUTE_NO] = new Column(EXCEPTION_ROUTE_NO, STRING, "ROUTE_NO", TABLE_EXCEPTION, false, false);
+        sColList[EXCEPTION_ROUTE_DATE] = new Column(EXCEPTION_ROUTE_DATE, DATETIME, "ROUTE_DATE", TABLE_EXCEPTION, false, false);
+        sColList[EXCEPTION_REASON] = new Column(EXCEPTION_REASON, STRING, "REASON", TABLE_EXCEPTION);
+        sColList[EXCEPTION_TIMESTAMP] = new Column(EXCEPTION_TIMESTAMP, DATETIME, "TIMESTAMP", TABLE_EXCEPTION);
 
 // Select Data Collect
-        sColList[90 ] = new Column(90,               92, "SEQ"       , "SELECT_DATACOLLECT", true, false);
-        sColList[91 ] = new Column(91,          90, "ROUTE_NO"  , "SELECT_DATACOLLECT", false, false);
-        sColList[92 ] = new Column(92,        95, "ROUTE_DATE", "SELECT_DATACOLLECT", false, false);
-        sColList[93 ] = new Column(93,              90, "HAWB"      , "SELECT_DATACOLLECT", false, false);
-        sColList[94 ] = new Column(94,               90, "MPS"       , "SELECT_DATACOLLECT", false, false);
-        sColList[95 ] = new Column(95,         95, "SCAN_TIME" , "SELECT_DATACOLLECT");
-        sColList[96 ] = new Column(96,       90, "EMPID"     , "SELECT_DATACOLLECT");
-        sColList[152] = new Column(152,      90, "LOGIN_NAME", "SELECT_DATACOLLECT");
+        sColList[SELECT_DATACOLLECT_SEQ] = new Column(SELECT_DATACOLLECT_SEQ, LONG, "SEQ", TABLE_SELECT_DATACOLLECT, true, false);
+        sColList[SELECT_DATACOLLECT_ROUTE_NO] = new Column(SELECT_DATACOLLECT_ROUTE_NO, STRING, "ROUTE_NO", TABLE_SELECT_DATACOLLECT, false, false);
+        sColList[SELECT_DATACOLLECT_ROUTE_DATE] = new Column(SELECT_DATACOLLECT_ROUTE_DATE, DATETIME, "ROUTE_DATE", TABLE_SELECT_DATACOLLECT, false, false);
+        sColList[SELECT_DATACOLLECT_HAWB] = new Column(SELECT_DATACOLLECT_HAWB, STRING, "HAWB", TABLE_SELECT_DATACOLLECT, false, false);
+        sColList[SELECT_DATACOLLECT_MPS] = new Column(SELECT_DATACOLLECT_MPS, STRING, "MPS", TABLE_SELECT_DATACOLLECT, false, false);
+        sColList[SELECT_DATACOLLECT_SCAN_TIME] = new Column(SELECT_DATACOLLECT_SCAN_TIME, DATETIME, "SCAN_TIME", TABLE_SELECT_DATACOLLECT);
+        sColList[SELECT_DATACOLLECT_EMPID] = new Column(SELECT_DATACOLLECT_EMPID, STRING, "EMPID", TABLE_SELECT_DATACOLLECT);
+        sColList[SELECT_DATACOLLECT_LOGIN_NAME] = new Column(SELECT_DATACOLLECT_LOGIN_NAME, STRING, "LOGIN_NAME", TABLE_SELECT_DATACOLLECT);
 
 
 //Permit
-        sColList[98 ] = new Column(98   ,    90, "CCP"        , "PERMIT", true, false);
-        sColList[99 ] = new Column(99  ,  93, "CIF"     , "PERMIT", false, false);
-        sColList[107] = new Column(107,    90, "CR_NAME"      , "PERMIT");
-        sColList[106] = new Column(106,   90, "CR_NUMBER"      , "PERMIT");
-        sColList[100] = new Column(100,    93, "DUTY"    , "PERMIT", false, false);
-        sColList[101] = new Column(101                , 93, "GST"             , "PERMIT");
-        sColList[102] = new Column(102  ,  90, "FLIGHT_NO"    , "PERMIT", false, false);
-        sColList[103] = new Column(103,  95, "FLIGHT_DATE"  , "PERMIT", false, false);
-        sColList[97 ] = new Column(97       ,  90, "HAWB"          , "PERMIT", false, false);
-        sColList[104] = new Column(104     , 90, "MAWB"       , "PERMIT", false, false);
-        sColList[105] = new Column(105     , 90, "ORIGIN"            , "PERMIT");
-        sColList[108] = new Column(108  ,   95, "DECL_DATE"         , "PERMIT");
-        sColList[109] = new Column(109  ,   90, "DECL_USER"         , "PERMIT");
-        sColList[110] = new Column(110      ,  90, "TYPE"            , "PERMIT");
+        sColList[PERMIT_CCP] = new Column(PERMIT_CCP, STRING, "CCP", TABLE_PERMIT, true, false);
+        sColList[PERMIT_CIF] = new Column(PERMIT_CIF, DOUBLE, "CIF", TABLE_PERMIT, false, false);
+        sColList[PERMIT_CR_NAME] = new Column(PERMIT_CR_NAME, STRING, "CR_NAME", TABLE_PERMIT);
+        sColList[PERMIT_CR_NUMBER] = new Column(PERMIT_CR_NUMBER, STRING, "CR_NUMBER", TABLE_PERMIT);
+        sColList[PERMIT_DUTY] = new Column(PERMIT_DUTY, DOUBLE, "DUTY", TABLE_PERMIT, false, false);
+        sColList[PERMIT_GST] = new Column(PERMIT_GST, DOUBLE, "GST", TABLE_PERMIT);
+        sColList[PERMIT_FLIGHT_NO] = new Column(PERMIT_FLIGHT_NO, STRING, "FLIGHT_NO", TABLE_PERMIT, false, false);
+        sColList[PERMIT_FLIGHT_DATE] = new Column(PERMIT_FLIGHT_DATE, DATETIME, "FLIGHT_DATE", TABLE_PERMIT, false, false);
+        sColList[PERMIT_HAWB] = new Column(PERMIT_HAWB, STRING, "HAWB", TABLE_PERMIT, false, false);
+        sColList[PERMIT_MAWB] = new Column(PERMIT_MAWB, STRING, "MAWB", TABLE_PERMIT, false, false);
+        sColList[PERMIT_ORIGIN] = new Column(PERMIT_ORIGIN, STRING, "ORIGIN", TABLE_PERMIT);
+        sColList[PERMIT_DECL_DATE] = new Column(PERMIT_DECL_DATE, DATETIME, "DECL_DATE", TABLE_PERMIT);
+        sColList[PERMIT_DECL_USER] = new Column(PERMIT_DECL_USER, STRING, "DECL_USER", TABLE_PERMIT);
+        sColList[PERMIT_TYPE] = new Column(PERMIT_TYPE, STRING, "TYPE", TABLE_PERMIT);
       
 //Location
-        sColList[111] = new Column(111     , 90, "LOC_CODE"   , "LOCATION", true);
-        sColList[112] = new Column(112     , 90, "LOC_NAME"   , "LOCATION");
-        sColList[113] = new Column(113    , 90, "CTRY_CODE"  , "LOCATION");
+        sColList[LOCATION_LOC_CODE] = new Column(LOCATION_LOC_CODE, STRING, "LOC_CODE", TABLE_LOCATION, true);
+        sColList[LOCATION_LOC_NAME] = new Column(LOCATION_LOC_NAME, STRING, "LOC_NAME", TABLE_LOCATION);
+        sColList[LOCATION_CTRY_CODE] = new Column(LOCATION_CTRY_CODE, STRING, "CTRY_CODE", TABLE_LOCATION);
 //Station
-        sColList[114] = new Column(114     , 92, "STATION"    , "STATION_CODE",true);
-        sColList[115] = new Column(115 ,  90,    "CODE"      , "STATION_CODE",false, false);
+        sColList[STATION_CODE_STATION] = new Column(STATION_CODE_STATION, LONG, "STATION", TABLE_STATION_CODE, true);
+        sColList[STATION_CODE_CODE] = new Column(STATION_CODE_CODE, STRING, "CODE", TABLE_STATION_CODE, false, false);
 //Freight Rate
-        sColList[116] = new Column(116        , 90,    "ROUTE_NO"   , "FREIGHT",true, false);
-        sColList[117] = new Column(117       , 90,    "ORIGIN"     , "FREIGHT");
-        sColList[118] = new Column(118    , 90,    "CURR_CODE"  , "FREIGHT");
-        sColList[119] = new Column(119   , 93,"BELOW_FGT_RATE", "FREIGHT");
-        sColList[120] = new Column(120   , 93,"ABOVE_FGT_RATE", "FREIGHT");
-	sColList[147]= new Column(147,    90, "PORT",           "FREIGHT");
+        sColList[FREIGHT_ROUTE_NO] = new Column(FREIGHT_ROUTE_NO, STRING, "ROUTE_NO", TABLE_FREIGHT, true, false);
+        sColList[FREIGHT_ORIGIN] = new Column(FREIGHT_ORIGIN, STRING, "ORIGIN", TABLE_FREIGHT);
+        sColList[FREIGHT_CURR_CODE] = new Column(FREIGHT_CURR_CODE, STRING, "CURR_CODE", TABLE_FREIGHT);
+        sColList[FREIGHT_BELOW_FGT_RATE] = new Column(FREIGHT_BELOW_FGT_RATE, DOUBLE, "BELOW_FGT_RATE", TABLE_FREIGHT);
+        sColList[FREIGHT_ABOVE_FGT_RATE] = new Column(FREIGHT_ABOVE_FGT_RATE, DOUBLE, "ABOVE_FGT_RATE", TABLE_FREIGHT);
+	sColList[FREIGHT_PORT] = new Column(FREIGHT_PORT, STRING, "PORT", TABLE_FREIGHT);
 
 //TN Port
-        sColList[121] = new Column(121         , 90,    "CODE"      , "TNPORT",true, false);
-        sColList[122] = new Column(122  , 90,    "DESCRIPTION", "TNPORT",false, false);
+        sColList[TNPORT_CODE] = new Column(TNPORT_CODE, STRING, "CODE", TABLE_TNPORT, true, false);
+        sColList[TNPORT_DESCRIPTION] = new Column(TNPORT_DESCRIPTION, STRING, "DESCRIPTION", TABLE_TNPORT, false, false);
 //TN Consignee
 
-        sColList[123]= new Column(123          , 90, "RID",    "TNCONSIGNEE", true, false);
-        sColList[124]= new Column(124         , 90, "CRNo",   "TNCONSIGNEE");
-        sColList[125]= new Column(125        , 90, "Name1",  "TNCONSIGNEE");
-        sColList[126]= new Column(126        , 90, "Name2",  "TNCONSIGNEE");
-        sColList[127]= new Column(127        , 90, "Addr1",  "TNCONSIGNEE");
-        sColList[128]= new Column(128        , 90, "Addr2",  "TNCONSIGNEE");
-        sColList[129]= new Column(129        , 90, "Addr3",  "TNCONSIGNEE");
-        sColList[130]= new Column(130        , 90, "MEInd",  "TNCONSIGNEE");
-        sColList[131]= new Column(131          , 90, "Tel",    "TNCONSIGNEE");
-        sColList[132]= new Column(132          , 90, "Fax",    "TNCONSIGNEE");
-        sColList[133]= new Column(133      , 90, "Contact","TNCONSIGNEE");
-        sColList[134]= new Column(134        , 90, "Title",  "TNCONSIGNEE");
-        sColList[135]= new Column(135        , 90, "Alias",  "TNCONSIGNEE");
+        sColList[TNCONSIGNEE_RID] = new Column(TNCONSIGNEE_RID, STRING, "RID", TABLE_TNCONSIGNEE, true, false);
+        sColList[TNCONSIGNEE_CRNo] = new Column(TNCONSIGNEE_CRNo, STRING, "CRNo", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Name1] = new Column(TNCONSIGNEE_Name1, STRING, "Name1", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Name2] = new Column(TNCONSIGNEE_Name2, STRING, "Name2", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Addr1] = new Column(TNCONSIGNEE_Addr1, STRING, "Addr1", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Addr2] = new Column(TNCONSIGNEE_Addr2, STRING, "Addr2", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Addr3] = new Column(TNCONSIGNEE_Addr3, STRING, "Addr3", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_MEInd] = new Column(TNCONSIGNEE_MEInd, STRING, "MEInd", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Tel] = new Column(TNCONSIGNEE_Tel, STRING, "Tel", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Fax] = new Column(TNCONSIGNEE_Fax, STRING, "Fax", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Contact] = new Column(TNCONSIGNEE_Contact, STRING, "Contact", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Title] = new Column(TNCONSIGNEE_Title, STRING, "Title", TABLE_TNCONSIGNEE);
+        sColList[TNCONSIGNEE_Alias] = new Column(TNCONSIGNEE_Alias, STRING, "Alias", TABLE_TNCONSIGNEE);
 // Server messages
-        sColList[148]= new Column(148    , 90, "LOGIN_NAME"   , "SERVER_MESSAGE");
-        sColList[149]= new Column(149    , 90, "SENDER_INFO"  , "SERVER_MESSAGE");
-        sColList[150]= new Column(150         , 90, "MSG_ID"       , "SERVER_MESSAGE");
-        sColList[151]= new Column(151         , 90, "MESSAGE"      , "SERVER_MESSAGE");
+        sColList[SERVER_MESSAGE_LOGIN_NAME] = new Column(SERVER_MESSAGE_LOGIN_NAME, STRING, "LOGIN_NAME", TABLE_SERVER_MESSAGE);
+        sColList[SERVER_MESSAGE_SENDER_INFO] = new Column(SERVER_MESSAGE_SENDER_INFO, STRING, "SENDER_INFO", TABLE_SERVER_MESSAGE);
+        sColList[SERVER_MESSAGE_MSG_ID] = new Column(SERVER_MESSAGE_MSG_ID, STRING, "MSG_ID", TABLE_SERVER_MESSAGE);
+        sColList[SERVER_MESSAGE_MESSAGE] = new Column(SERVER_MESSAGE_MESSAGE, STRING, "MESSAGE", TABLE_SERVER_MESSAGE);
 
         // Extra Commodity Codes Table - STARTS
 
         // Indicator
-        sColList[157]=  new Column(157  , 90, "INDICATOR"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_INDICATOR] = new Column(EXTRA_COMMODITY_INDICATOR, STRING, "INDICATOR", TABLE_EXTRA_COMMODITY);
 
         // Master AWB No.
-        sColList[158]=  new Column(158  , 90, "MAWB"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_MAWB] = new Column(EXTRA_COMMODITY_MAWB, STRING, "MAWB", TABLE_EXTRA_COMMODITY);
 
         // House AWB No.
-        sColList[159]=  new Column(159  , 90, "HAWB"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_HAWB] = new Column(EXTRA_COMMODITY_HAWB, STRING, "HAWB", TABLE_EXTRA_COMMODITY);
 
         // Route No.
-        sColList[160]=  new Column(160  , 90, "ROUTE_NO", "EXTRA_COMMODITY",true, false);
+        sColList[EXTRA_COMMODITY_ROUTE_NO] = new Column(EXTRA_COMMODITY_ROUTE_NO, STRING, "ROUTE_NO", TABLE_EXTRA_COMMODITY, true, false);
 
         // Route Date
-        sColList[161]= new Column(161, 95, "ROUTE_DATE", "EXTRA_COMMODITY",true, false);
+        sColList[EXTRA_COMMODITY_ROUTE_DATE] = new Column(EXTRA_COMMODITY_ROUTE_DATE, DATETIME, "ROUTE_DATE", TABLE_EXTRA_COMMODITY, true, false);
 
         // Harmonised Code
-        sColList[162]=  new Column(162 , 90, "HSCODE"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_HSCODE] = new Column(EXTRA_COMMODITY_HSCODE, STRING, "HSCODE", TABLE_EXTRA_COMMODITY);
 
         // Customer CRN
-        sColList[163]=  new Column(163  , 90, "CUSTOMER_CRN"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_CUSTOMER_CRN] = new Column(EXTRA_COMMODITY_CUSTOMER_CRN, STRING, "CUSTOMER_CRN", TABLE_EXTRA_COMMODITY);
 
         // Customer Name
-        sColList[164]=  new Column(164  , 90, "CUSTOMER_NAME"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_CUSTOMER_NAME] = new Column(EXTRA_COMMODITY_CUSTOMER_NAME, STRING, "CUSTOMER_NAME", TABLE_EXTRA_COMMODITY);
 
         // Country
-        sColList[165]=  new Column(165  , 90, "COUNTRY"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_COUNTRY] = new Column(EXTRA_COMMODITY_COUNTRY, STRING, "COUNTRY", TABLE_EXTRA_COMMODITY);
 
         // Port
-        sColList[166]=  new Column(166  , 90, "PORT"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_PORT] = new Column(EXTRA_COMMODITY_PORT, STRING, "PORT", TABLE_EXTRA_COMMODITY);
 
         // Flight Date
-        sColList[167]=  new Column(167  , 95, "FLIGHT_DATE"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_FLIGHT_DATE] = new Column(EXTRA_COMMODITY_FLIGHT_DATE, DATETIME, "FLIGHT_DATE", TABLE_EXTRA_COMMODITY);
 
         // Origin of Goods
-        sColList[168]=  new Column(168  , 90, "ORIGIN_OF_GOODS"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_ORIGIN_OF_GOODS] = new Column(EXTRA_COMMODITY_ORIGIN_OF_GOODS, STRING, "ORIGIN_OF_GOODS", TABLE_EXTRA_COMMODITY);
 
         // Quantity
-        sColList[169]=  new Column(169  , 92, "QUANTITY"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_QUANTITY] = new Column(EXTRA_COMMODITY_QUANTITY, LONG, "QUANTITY", TABLE_EXTRA_COMMODITY);
 
         // Value
-        sColList[170]=  new Column(170  , 93, "VALUE"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_VALUE] = new Column(EXTRA_COMMODITY_VALUE, DOUBLE, "VALUE", TABLE_EXTRA_COMMODITY);
 
         // Description
-        sColList[171]=  new Column(171 , 90, "DESCRIPTION"             , "EXTRA_COMMODITY",false, false);
+        sColList[EXTRA_COMMODITY_DESCRIPTION] = new Column(EXTRA_COMMODITY_DESCRIPTION, STRING, "DESCRIPTION", TABLE_EXTRA_COMMODITY, false, false);
 
         // Agent CRN
-        sColList[172]=  new Column(172  , 90, "AGENT_CRN"             , "EXTRA_COMMODITY");
+        sColList[EXTRA_COMMODITY_AGENT_CRN] = new Column(EXTRA_COMMODITY_AGENT_CRN, STRING, "AGENT_CRN", TABLE_EXTRA_COMMODITY);
          // Extra Commodity Codes Table - ENDS
          
         // Harmonised Code Match Table - STARTS
          // Description
-        sColList[176]=  new Column(176 , 90, "DESCRIPTION"             , "HSCODE_MATCH");
+        sColList[HSCODE_MATCH_DESCRIPTION] = new Column(HSCODE_MATCH_DESCRIPTION, STRING, "DESCRIPTION", TABLE_HSCODE_MATCH);
 
         // Harmonised Code
-        sColList[177]=  new Column(177  , 90, "HSCODE"             , "HSCODE_MATCH");
+        sColList[HSCODE_MATCH_HSCODE] = new Column(HSCODE_MATCH_HSCODE, STRING, "HSCODE", TABLE_HSCODE_MATCH);
 
         // UOM
-        sColList[178]=  new Column(178  , 90, "UOM"             , "HSCODE_MATCH");
+        sColList[HSCODE_MATCH_UOM] = new Column(HSCODE_MATCH_UOM, STRING, "UOM", TABLE_HSCODE_MATCH);
 
         // Owner
-        sColList[179]=  new Column(179  , 90, "OWNER"             , "HSCODE_MATCH");
+        sColList[HSCODE_MATCH_OWNER] = new Column(HSCODE_MATCH_OWNER, STRING, "OWNER", TABLE_HSCODE_MATCH);
 
         // Create Date
-        sColList[180]=  new Column(180  , 95, "CREATE_TIME"             , "HSCODE_MATCH");
+        sColList[HSCODE_MATCH_CREATE_TIME] = new Column(HSCODE_MATCH_CREATE_TIME, DATETIME, "CREATE_TIME", TABLE_HSCODE_MATCH);
         // Harmonised Code Match Table - ENDS
     }
 

@@ -18,8 +18,8 @@ public class CRow{
 
         if(theRow.containsKey(theKey)){
             retval = theRow.get(theKey);
-            // empty values stay "" only for string columns (data type 90)
-            if(retval.equals("") && CColumnList.getDBColumnByKey(key).dataType == 90){
+            // empty values stay "" only for string columns
+            if(retval.equals("") && CColumnList.getDBColumnByKey(key).dataType == IColumn.STRING){
                return retval;
             }
             else if(retval.equals("")){

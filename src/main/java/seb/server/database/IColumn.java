@@ -179,7 +179,7 @@ public interface IColumn
 	public static final int VISA_CASH_FLAG              = 145;
 
 	public static final int SERVER_MESSAGE_LOGIN_NAME         = 148;
-	public static final int SERVER_MESSAGE_SENDEER_INFO       = 149;
+	public static final int SERVER_MESSAGE_SENDER_INFO       = 149;
 	public static final int SERVER_MESSAGE_MSG_ID             = 150;
 	public static final int SERVER_MESSAGE_MESSAGE           = 151;
 	public static final int VISA_DEST_BROK_NM                = 154;

@@ -139,9 +139,9 @@ public class UpdateQuery extends CommandObject {
     public static void main(String[] args){
         try{
         UpdateQuery u=new UpdateQuery();
-        u.setTable("BATCH");
-        u.addUpdate(48,"1");
-        u.addWhere(46,"123");
+        u.setTable(ITable.TABLE_BATCH);
+        u.addUpdate(IColumn.BATCH_CONFIRMED,"1");
+        u.addWhere(IColumn.BATCH_BATCH_NO,"123");
         
         }catch(SQLException sqex){
             sqex.printStackTrace();
