@@ -8,7 +8,6 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -18,6 +17,7 @@ import seb.server.CResourceController;
 import seb.server.IResourceControllable;
 import seb.server.SEBServer;
 import seb.server.ServerConfig;
+import seb.types.CUser;
 import seb.types.CUserSignature;
 import seb.types.SEBValidationException;
 
@@ -105,15 +105,11 @@ public class CSysDBService implements IResourceControllable
 	
 	private void loadConfigInfo(ServerConfig serverconfig)
 	{
-		boolean driverFound				=false;
-		boolean urlFound				=false;
 		JDBC_DRIVER=(String)serverconfig.get("jdbc_driver");
 		CEventLogger.setLog(new StringBuffer("JDBC_DRIVER=").append(JDBC_DRIVER).toString(),1);
-		driverFound=true;
 		
 		url=(String)serverconfig.get("database");
 		CEventLogger.setLog(new StringBuffer("DATABASE_JDBC_URL=").append(url).toString(),1);
-		urlFound=true;
 		NUM_CONNECTIONS=Integer.parseInt((String)serverconfig.get("connections"));
 		CEventLogger.setLog(new StringBuffer("NUM_CONNECTIONS=").append(NUM_CONNECTIONS).toString(),1);
 		
@@ -164,7 +160,7 @@ public class CSysDBService implements IResourceControllable
 	
 	public synchronized void resetDBService(CUserSignature userSign)throws SEBValidationException
 {
-	if( userSign.getSecurityID() != 2L )
+	if( userSign.getSecurityID() != CUser.ADMIN_USER )
 		throw new SEBValidationException(new StringBuffer("User ").append(userSign.getName()).append(" does not have access priviledge!!!").toString());
 	CEventLogger.setLog("...CSysDBService refreshing.....",1);
 		Connection con = null;
@@ -231,7 +227,7 @@ public class CSysDBService implements IResourceControllable
 		throw new Exception(new StringBuffer("[L2]getSystemConnection(").append(svcName).append("):Unable to re-openConnection db connection for user!!!").toString());
 	CEventLogger.setLog(new StringBuffer("getSystemConnection(").append(svcName).append("):db Connection assigned!").toString(),myLogLvl);
 	currentConnections.put(u.getName(),con);
-		return (Connection)con;
+		return con;
 	
 }
 	
@@ -241,8 +237,6 @@ public class CSysDBService implements IResourceControllable
 */	
 	public void returnSystemConnection(CUserSignature u,boolean commitOrRollback)throws Exception
 {
-	u.getName();
-  
 	Connection con = (Connection)currentConnections.get(u.getName());
 	if( con == null )
 		throw new SEBValidationException(new StringBuffer("endTransaction(").append(u.getName()).append(")does not have a connection object").toString());
@@ -283,17 +277,17 @@ public class CSysDBService implements IResourceControllable
 	else
 	{	
 		CEventLogger.setLog(new StringBuffer("beginTransaction(").append(user.getName()).append("):db Connection re-assigned!").toString(),myLogLvl);
-		return (Connection)con;
+		return con;
 	}
 }
 
 /**
 	Get the connection currently assigned to the user, switched to auto-commit
 */
-	public Connection getTemporaryConnection(CUserSignature serviceName)throws Exception
+	public Connection getTemporaryConnection(CUserSignature user)throws Exception
 {
-	CEventLogger.setLog(new StringBuffer("getTemporaryConnection(").append(serviceName).append(")...").toString(),myLogLvl);
-	Connection mycon = (Connection)currentConnections.get(serviceName.getName());
+	CEventLogger.setLog(new StringBuffer("getTemporaryConnection(").append(user).append(")...").toString(),myLogLvl);
+	Connection mycon = (Connection)currentConnections.get(user.getName());
 	if (mycon!=null)
 	{
 		if (!mycon.getAutoCommit())
@@ -302,7 +296,7 @@ public class CSysDBService implements IResourceControllable
 		mycon.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
 
 	}
-	CEventLogger.setLog(new StringBuffer("getTemporaryConnection(").append(serviceName).append("). Completed!").toString(),myLogLvl);
+	CEventLogger.setLog(new StringBuffer("getTemporaryConnection(").append(user).append("). Completed!").toString(),myLogLvl);
 	return mycon;
 }
 
@@ -316,7 +310,6 @@ public class CSysDBService implements IResourceControllable
 {
 	CEventLogger.setLog(new StringBuffer("query(").append(user.getName()).append("): Started....").toString(),myLogLvl);
 	CDatabaseList retval;
-	CUserSignature u  = user;
 	
 	Connection con = (Connection)currentConnections.get(user.getName());
 
@@ -475,15 +468,12 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 	ResultSetMetaData rsmd = rs.getMetaData();
 	int numCols = rsmd.getColumnCount();
 		
-	int rowcount=0;
 	try{
 		
 		boolean		more		=rs.next();
-		CRow		temp		=null;
 		
 		while (more)
 		{
-			rowcount++;
 				
 			CRow row = new CRow();
 			for (int i = 1; i <= numCols; i++) 
@@ -494,7 +484,7 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 				{
 					case Types.CHAR:
 					case Types.VARCHAR:
-						val = (String)rs.getString(i);
+						val = rs.getString(i);
 						if( val != null ) val = ((String)val).trim();
 						break;
 					case Types.NUMERIC:
@@ -508,11 +498,6 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 						break;	
 					case Types.TIMESTAMP:
 						val=rs.getTimestamp(i);
-						if (val!=null)
-						{
-							Date date=(Date)val;
-							val=date;
-						}
 						break;
 					case Types.INTEGER:
 						val = rs.getString(i); 
@@ -525,11 +510,10 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 					default:
 						CEventLogger.setLog(new StringBuffer("Unknown type ").append(rsmd.getColumnTypeName(i)).append(" in CSysDBService::toDatabaseList().").toString(),1);
 				}
-				int jj = existantKeys[i-1];
-				row.setColumn( jj, val );
+				int key = existantKeys[i-1];
+				row.setColumn( key, val );
 			}
 			retval.addRow(row);
-			temp=row;
 			more=rs.next();
 		}
 		return retval;
@@ -584,15 +568,12 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 		
 		retval.setColumnList(columnList);
 		
-		int rowcount=0;
 		try{
 			
 			boolean		more		=rs.next();
-			CRow		temp		=null;
 			
 			while (more)
 			{
-				rowcount++;
 					
 				CRow row = new CRow();
 				for (int i = 1; i <= numCols; i++) 
@@ -603,7 +584,7 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 					{
 						case Types.CHAR:
 						case Types.VARCHAR:
-							val = (String)rs.getString(i);
+							val = rs.getString(i);
 							if( val != null ) val = ((String)val).trim();
 							break;
 						case Types.NUMERIC:
@@ -616,11 +597,6 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 							break;	
 						case Types.TIMESTAMP:
 							val=rs.getTimestamp(i);
-							if (val!=null)
-							{
-								Date date=(Date)val;
-								val=date;
-							}
 							break;
 						case Types.INTEGER:
 							val = rs.getString(i); 
@@ -633,11 +609,10 @@ private CDatabaseList query(Connection con,SelectQuery selectQuery)
 						default:
 							CEventLogger.setLog(new StringBuffer("Unknown type ").append(rsmd.getColumnTypeName(i)).append(" in CSysDBService::toDatabaseList().").toString(),1);
 					}
-					int jj = resultKeys[i-1];
-					if( jj >= 0 ) row.setColumn( jj, val );
+					int key = resultKeys[i-1];
+					if( key >= 0 ) row.setColumn( key, val );
 				}
 				retval.addRow(row);
-				temp=row;
 				more=rs.next();
 			}
 			return retval;

@@ -61,7 +61,7 @@ public class InsertQuery extends CommandObject
 				}
 				tempColumn = (Column) eInsert.nextElement();
 				tempColumnString = tempColumnString + tempColumn.dbColumnName;
-				tempValue = (Object) eValues.nextElement();
+				tempValue = eValues.nextElement();
 				// each value goes to values for a '?'
 				if (tempValue == null) {
 					tempValue = "NULL";
