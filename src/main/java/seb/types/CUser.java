@@ -120,7 +120,7 @@ public class CUser implements java.io.Serializable {
      * Sets the user's lastname
      * @param s the string to set.
      */
-    public void setlastName(String s) {
+    public void setLastName(String s) {
         lastname=s;
     }    
 	
@@ -152,7 +152,7 @@ public class CUser implements java.io.Serializable {
 		return declarant_ic;
 	}
     
-	public void getDeclarantIC(String s) {
+	public void setDeclarantIC(String s) {
 		declarant_ic=s;
 	}
 
@@ -160,7 +160,7 @@ public class CUser implements java.io.Serializable {
 		return declarant_nationality;
 	}
     
-	public void getDeclarantNationality(String s) {
+	public void setDeclarantNationality(String s) {
 		declarant_nationality=s;
 	}
 
@@ -168,7 +168,7 @@ public class CUser implements java.io.Serializable {
 		return declarant_contact;
 	}
 
-	public void getDeclarantContact(String s) {
+	public void setDeclarantContact(String s) {
 		declarant_contact=s;
 	}
 

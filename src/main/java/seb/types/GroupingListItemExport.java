@@ -18,7 +18,7 @@ public class GroupingListItemExport implements Serializable {
 	public String VISA_SHIPPER_NAME;
 	public Long VISA_TOTAL_PIECE;
 	public Long VISA_TDB_QTY;
-	public Double VISA_TOTAL_WEIGHT;;
+	public Double VISA_TOTAL_WEIGHT;
 	public Double VISA_CIF;
 	public String VISA_ORIGIN_CURRENCY_CODE;
 	public Double VISA_TOTAL_DECLARED_VALUE;
