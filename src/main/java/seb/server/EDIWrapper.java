@@ -150,13 +150,13 @@ public class EDIWrapper
 	    {
 	    	CEventLogger.setLog("AIRERR - CYCLE ERROR = " + errorDesc,myLogLvl);
 	    	//A CYCLE ERROR HAS OCCURED!
-	    	AIRERRHolder aaa = new AIRERRHolder(1);
-	    	aaa.errorDescription = errorDesc;
-	    	retval.errorList.addElement(aaa);
+	    	AIRERRHolder cycleError = new AIRERRHolder(AIRERRHolder.GENERAL_ERROR);
+	    	cycleError.errorDescription = errorDesc;
+	    	retval.errorList.addElement(cycleError);
 	    	continue;
 	    }
 
-	    AIRERRHolder airh = new AIRERRHolder(0);
+	    AIRERRHolder airh = new AIRERRHolder(AIRERRHolder.HAWB_ERROR);
 	    airh.hawb = hawb;
 	    airh.errorCode = errorCode;
 	    airh.errorDescription = errorDesc;
@@ -223,7 +223,7 @@ public class EDIWrapper
 
   	aph.ccn = message.substring(pos1+4,pos1+14);
 
-    AIRERRHolder aih = new AIRERRHolder(4);
+    AIRERRHolder aih = new AIRERRHolder(AIRERRHolder.CCN);
 	aih.ccn = aph.ccn;
 	aih.cycle_no = cycNo;
 	aih.cycle_date = cycDate;
@@ -271,7 +271,7 @@ public class EDIWrapper
   	    if (ServerConfig.getServerConfig().getServerLogLevel()  >= 5)
   	    	System.err.println("AIRPIN - HAWB = " + hawb);
 
-  	    aih = new AIRERRHolder(3);
+  	    aih = new AIRERRHolder(AIRERRHolder.INSPECTION_ITEM);
   	    aih.hawb = hawb;
   	    aih.flight_no = aph.flightNo;
   	    aih.flight_date = theFlightDate;
@@ -387,7 +387,7 @@ public class EDIWrapper
       else
       {
       	CEventLogger.setLog("EDIWrapper.handleEDIFile():unknownmessagetype",myLogLvl);
-      	AIRERRHolder aih = new AIRERRHolder(2);
+      	AIRERRHolder aih = new AIRERRHolder(AIRERRHolder.UNKNOWN_ERROR);
       	aih.errorDescription = "Unknown EDI message type. Could not detect if message #"+
       								partNo+" of the input file contains AIRPIN or AIRERR";
       	retval.errorList.addElement(aih);
@@ -407,9 +407,9 @@ public class EDIWrapper
         // store the error code and description against each HAWB
       	uptErrStmt = mycon.prepareStatement(
       					"update VISA set " +
-      					CColumnList.cKey2Name(8) + "=?, " +
-      					CColumnList.cKey2Name(9) + "=? " +
-      					"where " + CColumnList.cKey2Name(0) + "=? ");
+      					CColumnList.cKey2Name(CColumnList.VISA_ERROR_CODE) + "=?, " +
+      					CColumnList.cKey2Name(CColumnList.VISA_ERROR_DESCRIPTION) + "=? " +
+      					"where " + CColumnList.cKey2Name(CColumnList.VISA_HAWB) + "=? ");
 
       	while (eErr.hasMoreElements())
       	{
@@ -448,32 +448,32 @@ public class EDIWrapper
   	 mycon = db.getTemporaryConnection(userSign);
   	 // find the cycle belonging to a flight number and date
   	 PreparedStatement getCycStmt = mycon.prepareStatement("select " +
-  									CColumnList.cKey2Name(60) + ", " +
-  									CColumnList.cKey2Name(61) + " from " + "ROUTE" +
-  									" where " + CColumnList.cKey2Name(57) + "=? and " +
-    								CColumnList.cKey2Name(58) + "=?");
+  									CColumnList.cKey2Name(CColumnList.ROUTE_CYCLE_NO) + ", " +
+  									CColumnList.cKey2Name(CColumnList.ROUTE_CYCLE_DATE) + " from " + CColumnList.TABLE_ROUTE +
+  									" where " + CColumnList.cKey2Name(CColumnList.ROUTE_FLIGHT_NO) + "=? and " +
+    								CColumnList.cKey2Name(CColumnList.ROUTE_FLIGHT_DATE) + "=?");
 
   	 PreparedStatement uptCycStmt =
   	    mycon.prepareStatement("update ROUTE set " +
-  	                          CColumnList.cKey2Name(64) +
+  	                          CColumnList.cKey2Name(CColumnList.ROUTE_CCN) +
   	                          "=? where " +
-  	                          CColumnList.cKey2Name(60) + "=? and " +
-  	                          CColumnList.cKey2Name(61) + "=?");
+  	                          CColumnList.cKey2Name(CColumnList.ROUTE_CYCLE_NO) + "=? and " +
+  	                          CColumnList.cKey2Name(CColumnList.ROUTE_CYCLE_DATE) + "=?");
 
   	 PreparedStatement uptFlgtStmt =
   	  mycon.prepareStatement(
   	  							"update ROUTE set " +
-  									CColumnList.cKey2Name(64) + "=? " +
-  								"where " + CColumnList.cKey2Name(57) + "=? and " +
-  									CColumnList.cKey2Name(58) + "=?");
+  									CColumnList.cKey2Name(CColumnList.ROUTE_CCN) + "=? " +
+  								"where " + CColumnList.cKey2Name(CColumnList.ROUTE_FLIGHT_NO) + "=? and " +
+  									CColumnList.cKey2Name(CColumnList.ROUTE_FLIGHT_DATE) + "=?");
 
 
   	 // mark a HAWB as needing inspection
   	 PreparedStatement uptIPStmt =
   	    mycon.prepareStatement("update VISA set " +
-  	                          CColumnList.cKey2Name(12) + "='IP' " +
+  	                          CColumnList.cKey2Name(CColumnList.VISA_INSPECTION_STATUS) + "='IP' " +
   	                          "where " +
-  	                          CColumnList.cKey2Name(0) + "=?");
+  	                          CColumnList.cKey2Name(CColumnList.VISA_HAWB) + "=?");
 
   	 Date cycDate;
   	 int cycNo;
