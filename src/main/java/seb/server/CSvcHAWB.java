@@ -35,6 +35,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 import seb.server.database.CSysDBService;
+import seb.server.database.IColumn;
 import seb.types.CUser;
 import seb.types.CUserSignature;
 import seb.types.Request;
@@ -110,7 +111,7 @@ public String getSEBVersionString() {
 }
 
 public Vector getUserList(CUserSignature usersign) throws Exception {
-    return getUserList(usersign,71);
+    return getUserList(usersign,IColumn.USER_INFO_LOGIN_NAME);
 }
 
 public Vector getUserList(CUserSignature usersign, int sortcolumn) throws Exception {
@@ -202,7 +203,7 @@ public Request deleteUser(CUserSignature u, String username) throws Exception {
     r.successful = true;
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("deleteUser(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     try{
         c = CSvcHAWB.dbMgr.beginTransaction(u);
@@ -214,7 +215,7 @@ public Request deleteUser(CUserSignature u, String username) throws Exception {
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("deleteUser(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -225,7 +226,7 @@ public Request deleteUser(CUserSignature u, String username) throws Exception {
 public Vector searchLMUser(CUserSignature u, String criteria) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("searchLMUser(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     if(criteria==null)
@@ -274,7 +275,7 @@ public Vector searchLMUser(CUserSignature u, String criteria) throws Exception {
 public void saveUserPermission(CUserSignature u, String user_id, String permission_cd) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("saveUserPermission(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     try{
         c = CSvcHAWB.dbMgr.beginTransaction(u);
@@ -287,7 +288,7 @@ public void saveUserPermission(CUserSignature u, String user_id, String permissi
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("saveUserPermission(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -296,13 +297,13 @@ public void saveUserPermission(CUserSignature u, String user_id, String permissi
 public Vector getUserMenu(CUserSignature u) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getUserMenu(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     return getMenusByRoles(u, getUserRoles(u));
 }
 public void saveHTMLTemplate(CUserSignature u,HTMLTemplateListItem hli) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("saveHTMLTemplate(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     try{
@@ -322,7 +323,7 @@ public void saveHTMLTemplate(CUserSignature u,HTMLTemplateListItem hli) throws E
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("saveHTMLTemplate(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -332,7 +333,7 @@ public void saveHTMLTemplate(CUserSignature u,HTMLTemplateListItem hli) throws E
 public HTMLTemplateListItem getHTMLTemplate(CUserSignature u,String tmpname) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getHTMLTemplate(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     HTMLTemplateListItem hli = null;
@@ -366,7 +367,7 @@ public HTMLTemplateListItem getHTMLTemplate(CUserSignature u,String tmpname) thr
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getHTMLTemplate(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -376,7 +377,7 @@ public HTMLTemplateListItem getHTMLTemplate(CUserSignature u,String tmpname) thr
 public Vector getMenusByRole(CUserSignature u, RoleListItem rli) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getMenusByRole(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     MenuListItem mli = null;
@@ -400,7 +401,7 @@ public Vector getMenusByRole(CUserSignature u, RoleListItem rli) throws Exceptio
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getMenusByRole(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -410,7 +411,7 @@ public Vector getMenusByRole(CUserSignature u, RoleListItem rli) throws Exceptio
 public Vector getMenusByRoles(CUserSignature u, RoleListItem[] rlis) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getMenusByRoles(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     MenuListItem mli = null;
@@ -440,7 +441,7 @@ public Vector getMenusByRoles(CUserSignature u, RoleListItem[] rlis) throws Exce
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getMenusByRoles(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -451,7 +452,7 @@ public Vector getMenusByRoles(CUserSignature u, RoleListItem[] rlis) throws Exce
 public RoleListItem[] getUserRoles(CUserSignature u) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getUserRoles(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     MenuListItem mli = null;
@@ -472,7 +473,7 @@ public RoleListItem[] getUserRoles(CUserSignature u) throws Exception {
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getUserRoles(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -482,7 +483,7 @@ public RoleListItem[] getUserRoles(CUserSignature u) throws Exception {
 public Vector getMenuItems(CUserSignature u,MenuListItem mli) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getMenuItems(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     Vector items = new Vector();
@@ -506,7 +507,7 @@ public Vector getMenuItems(CUserSignature u,MenuListItem mli) throws Exception {
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getMenuItems(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -516,7 +517,7 @@ public Vector getMenuItems(CUserSignature u,MenuListItem mli) throws Exception {
 public Component getComponent(CUserSignature u,String componentname) throws Exception{
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getComponent(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     Component component = new Component();
@@ -543,7 +544,7 @@ public Component getComponent(CUserSignature u,String componentname) throws Exce
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getMenuItems(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -553,7 +554,7 @@ public Component getComponent(CUserSignature u,String componentname) throws Exce
 public Vector getPageItemListItem(CUserSignature u,String pagename) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getPageItemListItem(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     Vector rtnVct = new Vector();
@@ -583,7 +584,7 @@ public Vector getPageItemListItem(CUserSignature u,String pagename) throws Excep
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getPageItemListItem(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -593,7 +594,7 @@ public Vector getPageItemListItem(CUserSignature u,String pagename) throws Excep
 public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("updatePageContent(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     Vector pageitems = new Vector();
@@ -612,8 +613,8 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
             pi.itemname = rs.getString("ITEMNAME");
             pi.itemtype = rs.getInt("ITEMTYPE");
             pi.field = rs.getString("FIELD");
-            // item types 6 and 1 carry no field value
-            if(pi.itemtype==6 || pi.itemtype==1) {
+            // frames and static items carry no field value
+            if(pi.itemtype==PageItemListItem.TYPE_FRAME || pi.itemtype==PageItemListItem.TYPE_STATIC) {
                 continue;
             }
             pageitems.addElement(pi);
@@ -649,10 +650,10 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
         while(enumeration.hasMoreElements()) {
             PageItemListItem pi = (PageItemListItem)enumeration.nextElement();
             intpair = getFieldBytesByItem(pageBytes,pi.itemname,start);
-            if(pi.itemtype==2 || pi.itemtype==4 || pi.itemtype==5) {
+            if(pi.itemtype==PageItemListItem.TYPE_EDIT || pi.itemtype==PageItemListItem.TYPE_COMBOBOX || pi.itemtype==PageItemListItem.TYPE_LISTBOX) {
                 // plain string value
                 pstmt.setString(index, new String(pageBytes,intpair.start,intpair.end-intpair.start));
-            } else if(pi.itemtype==7) {
+            } else if(pi.itemtype==PageItemListItem.TYPE_DATE) {
                 // date value in dd/MM/yyyy form
                 String tmp = new String(pageBytes,intpair.start,intpair.end-intpair.start);
                 Date tmpDate;
@@ -661,7 +662,7 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
                 }
                 long ldate = tmpDate.getTime();
                 pstmt.setDate(index, new java.sql.Date(ldate));
-            } else if(pi.itemtype==8 || pi.itemtype==3) {
+            } else if(pi.itemtype==PageItemListItem.TYPE_FILE || pi.itemtype==PageItemListItem.TYPE_TEXTAREA) {
                 // binary value
                 byte[] tmparray = new byte[intpair.end-intpair.start];
                 System.arraycopy(pageBytes, intpair.start, tmparray, 0, intpair.end-intpair.start);
@@ -681,7 +682,7 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("updatePageContent(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -690,7 +691,7 @@ public void updatePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli
 public void savePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("savePageContent(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     Vector pageitems = new Vector();
@@ -707,8 +708,8 @@ public void savePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) 
             pi.itemname = rs.getString("ITEMNAME");
             pi.itemtype = rs.getInt("ITEMTYPE");
             pi.field = rs.getString("FIELD");
-            // item types 6 and 1 carry no field value
-            if(pi.itemtype==6 || pi.itemtype==1) {
+            // frames and static items carry no field value
+            if(pi.itemtype==PageItemListItem.TYPE_FRAME || pi.itemtype==PageItemListItem.TYPE_STATIC) {
                 continue;
             }
             pageitems.addElement(pi);
@@ -738,10 +739,10 @@ public void savePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) 
         while(enumeration.hasMoreElements()) {
             PageItemListItem pi = (PageItemListItem)enumeration.nextElement();
             intpair = getFieldBytesByItem(pageBytes,pi.itemname,start);
-            if(pi.itemtype==2 || pi.itemtype==4 || pi.itemtype==5) {
+            if(pi.itemtype==PageItemListItem.TYPE_EDIT || pi.itemtype==PageItemListItem.TYPE_COMBOBOX || pi.itemtype==PageItemListItem.TYPE_LISTBOX) {
                 // plain string value
                 pstmt.setString(index, new String(pageBytes,intpair.start,intpair.end-intpair.start));
-            } else if(pi.itemtype==7) {
+            } else if(pi.itemtype==PageItemListItem.TYPE_DATE) {
                 // date value in dd/MM/yyyy form
                 String tmp = new String(pageBytes,intpair.start,intpair.end-intpair.start);
                 Date tmpDate;
@@ -750,7 +751,7 @@ public void savePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) 
                 }
                 long ldate = tmpDate.getTime();
                 pstmt.setDate(index, new java.sql.Date(ldate));
-            } else if(pi.itemtype==8 || pi.itemtype==3) {
+            } else if(pi.itemtype==PageItemListItem.TYPE_FILE || pi.itemtype==PageItemListItem.TYPE_TEXTAREA) {
                 // binary value
                 byte[] tmparray = new byte[intpair.end-intpair.start];
                 System.arraycopy(pageBytes, intpair.start, tmparray, 0, intpair.end-intpair.start);
@@ -763,7 +764,7 @@ public void savePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) 
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("savePageContent(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -773,7 +774,7 @@ public void savePageContent(CUserSignature u,byte[] pageBytes,PageListItem pli) 
 public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("queryPageContent(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     Vector searchs = new Vector();
@@ -832,9 +833,9 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
                 }
                 if(!SEARCH_OPERATORS.contains(sli.searchoperator.toUpperCase()))
                     throw new Exception(new StringBuffer("unknown search operator ").append(sli.searchoperator).toString());
-                // field types 2, 1, 7 and 6 are compared as text, LIKE finds the value anywhere in it
-                if(rli.fieldtype==2 || rli.fieldtype==1 ||
-                rli.fieldtype==7 || rli.fieldtype==6) {
+                // character and date fields are compared as text, LIKE finds the value anywhere in it
+                if(rli.fieldtype==RecordDefnListItem.TYPE_CHAR || rli.fieldtype==RecordDefnListItem.TYPE_VARCHAR ||
+                rli.fieldtype==RecordDefnListItem.TYPE_VARCHAR2 || rli.fieldtype==RecordDefnListItem.TYPE_DATETIME) {
                     sql = new StringBuffer(sql).append(sli.searchoperator).toString();
                     if(sli.searchoperator.toUpperCase().equals("LIKE")) {
                         values.addElement(new StringBuffer("%").append(sli.searchvalue).append("%").toString());
@@ -866,7 +867,7 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("queryPageContent(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
@@ -876,7 +877,7 @@ public Vector queryPageContent(CUserSignature u,String queryXML,PageListItem pli
 public Vector getRecordFields(CUserSignature u,String recordname) throws Exception {
     int myLogLvl = 5;
     CEventLogger.setLog(new StringBuffer("getRecordFields(").append(u.getName()).append(")")
-        .toString(), 5);
+        .toString(), myLogLvl);
     Connection c = null;
     ResultSet rs = null;
     Vector fields = new Vector();
@@ -899,7 +900,7 @@ public Vector getRecordFields(CUserSignature u,String recordname) throws Excepti
     }catch(Exception e) {
         CEventLogger.setLog(new StringBuffer("getRecordFields(")
             .append(e.toString())
-            .append(")").toString(), 5);
+            .append(")").toString(), myLogLvl);
         CSvcHAWB.dbMgr.endTransaction(c, false);
         throw e;
     }
