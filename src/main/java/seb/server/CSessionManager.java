@@ -112,7 +112,7 @@ public class CSessionManager implements IResourceControllable
 		 * Returns the time at which the user's heartbeat lease expires.
 		 * @return long 0 means the user is to be deactivated.
 		 */
-		public long getHeatBeatLease()
+		public long getHeartBeatLease()
 		{
 			return heartbeatlease;
 		}
@@ -165,7 +165,7 @@ public class CSessionManager implements IResourceControllable
 	 * @param l_dbMgr CSysDBService
 	 * @return CSessionManager
 	 */
-	public static CSessionManager startCSesssionManager(CSysDBService l_dbMgr)
+	public static CSessionManager startCSessionManager(CSysDBService l_dbMgr)
 	{
 		if(sessionManager == null)
 		{
@@ -216,7 +216,6 @@ public class CSessionManager implements IResourceControllable
 		
 
 		CSysDBService db = CSysDBService.getDBService();
-		CUserSignature userSign = u;
 		
 		if (isDebug) {
 			CEventLogger.setLog("Transaction started for User : " + u.getName());
@@ -514,7 +513,7 @@ public class CSessionManager implements IResourceControllable
 				7
 			);
 				
-			boolean isValidPassword = (password.equals(actualUser.getPassword()) ? true : false);
+			boolean isValidPassword = password.equals(actualUser.getPassword());
 			if(isValidPassword)
 			{
 				CEventLogger.setLog(
@@ -577,7 +576,7 @@ public class CSessionManager implements IResourceControllable
 	 */
 	public void resetUser(CUserSignature callerSign, String username2reset) throws SEBValidationException
 	{
-		if(callerSign.getSecurityID() < 2L)
+		if(callerSign.getSecurityID() < CUser.ADMIN_USER)
 			throw new SEBValidationException((new StringBuffer("[L0]User ")).append(callerSign.getName())
 				.append(" do not have the access priviledge!!!").toString());
 		
@@ -747,9 +746,9 @@ public class CSessionManager implements IResourceControllable
 		{
 			si = (SessionItem)e.nextElement();
 			retval += si.getUserSignature().getName();
-			if(si.getHeatBeatLease() > 0)
+			if(si.getHeartBeatLease() > 0)
 			{
-				retval += " [HBL="+new SimpleDateFormat("dd-MMM-yyyy, HH:mm:ss:SS").format(new Timestamp(si.getHeatBeatLease()))+"].";
+				retval += " [HBL="+new SimpleDateFormat("dd-MMM-yyyy, HH:mm:ss:SS").format(new Timestamp(si.getHeartBeatLease()))+"].";
 				retval += "[IAC=#"+si.getInactivityCounter()+"]\n";
 			}
 			else
@@ -780,7 +779,7 @@ public class CSessionManager implements IResourceControllable
 		{
 			si = (SessionItem)e.nextElement();
 			
-            if(hasUserLeaseExpired(si.getUserSignature(), "CResourceController") && si.getHeatBeatLease() > 0)
+            if(hasUserLeaseExpired(si.getUserSignature(), "CResourceController") && si.getHeartBeatLease() > 0)
             {
             	CResourceController.getResourceController().releaseResources(si.getUserSignature());
 				

@@ -6,7 +6,6 @@ import java.io.LineNumberReader;
 import java.rmi.Naming;
 import java.rmi.RMISecurityManager;
 import java.rmi.registry.LocateRegistry;
-import java.util.Vector;
 
 import lm.server.CSvcACCOUNT;
 import lm.server.CSvcDOC;
@@ -73,16 +72,12 @@ public class SEBServer {
 		}
 		if( null != arg){
 			File f;
-			String[][] configInfo = null; 
-			Vector files = new Vector();
 			try{
 				f = new File(arg);
 				String fullPath = f.getAbsolutePath();
 				lookup = ServerConfig.startServerConfig();
 				lookup.setCfgFilename(fullPath);
 
-
-				int i=0;
 				String address = (String)lookup.get("servername");
 				String rmi = (String)lookup.get("serverport");
 
@@ -94,7 +89,7 @@ public class SEBServer {
 				CDispatcherManager obj = CDispatcherManager.startCDispatcherManager();
 
 				CSysDBService databaseManager = CSysDBService.startSysDBService(lookup);
-				CSessionManager.startCSesssionManager(databaseManager);
+				CSessionManager.startCSessionManager(databaseManager);
 				
 				CSvcHAWB.startCSvcHAWB();
 				CSvcHAWB.setConfigFile(arg);
@@ -172,7 +167,6 @@ public class SEBServer {
 		CSvcHAWB.stopCSvcHAWB();
 		CSvcACCOUNT.stopCSvcACCOUNT();
 		CSvcDOC.stopCSvcDOC();
-		CSessionManager.getSessionManager();
 		CSessionManager.stopCSessionManager();
 		CSysDBService.getDBService().stopSysDBService();
 		CResourceController.getResourceController().stopResourceController();
