@@ -19,7 +19,7 @@ public final class CDispatcherManager_Skel implements java.rmi.server.Skeleton {
 				throw (new java.rmi.UnmarshalException("invalid method hash"));
 			}
 		} else {
-			if (methodHash != 6721576955411706673L)
+			if (methodHash != interfaceHash)
 				throw (new java.rmi.server.SkeletonMismatchException("interface hash mismatch"));
 		}
 		CDispatcherManager server = (CDispatcherManager) remote;

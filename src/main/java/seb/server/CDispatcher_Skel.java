@@ -126,7 +126,7 @@ public final class CDispatcher_Skel implements java.rmi.server.Skeleton {
                 }
                 opnum = 46;
             }
-        } else if (hash != -6740821739252355601L) {
+        } else if (hash != interfaceHash) {
             throw new java.rmi.server.SkeletonMismatchException("interface hash mismatch");
         }
         CDispatcher dispatcher = (CDispatcher) remote;
@@ -1072,15 +1072,7 @@ public final class CDispatcher_Skel implements java.rmi.server.Skeleton {
 
     @Override
     public java.rmi.server.Operation[] getOperations() {
-        try {
-            return (java.rmi.server.Operation[]) operations.clone();
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
-        throw (T) t;
+        return (java.rmi.server.Operation[]) operations.clone();
     }
 
 }

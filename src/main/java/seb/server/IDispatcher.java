@@ -96,7 +96,7 @@ public interface IDispatcher extends Remote {
 		
 		public Request createCustomerCode(String name,String prefix) throws RemoteException;
 		
-		public Request saveUserPermission(String UserPermission,String userID) throws RemoteException;
+		public Request saveUserPermission(String user_id,String permission_cd) throws RemoteException;
 
 		public Request searchLMUser(String criteria) throws RemoteException;
 
