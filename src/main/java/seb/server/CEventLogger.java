@@ -186,8 +186,8 @@ public class CEventLogger implements IResourceControllable {
 	@Override
 	public void refreshInternalData() {
 		long FILESIZE = 1024 * 1024 + 165376;
-		File f1 = new File("log_server_err.txt");
-		File f2 = new File("log_server_out.txt");
+		File f1 = new File(CEventLogger.LOG_ERR + ".txt");
+		File f2 = new File(CEventLogger.LOG_OUT + ".txt");
 		CEventLogger.setLog("CEventLogger.refreshInternalData():{[" + f1 + "], [size=" + f1.length() + "]}" + "{["
 			+ f2 + "], [size=" + f2.length() + "]}", 1);
 		try {

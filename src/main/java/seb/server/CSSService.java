@@ -13,7 +13,6 @@ public class CSSService {
 	private Enumeration extraEnumExport = null;
 	private CSSListItem currCli = null;
 	private CSSListItem currCliExport = null;
-	private int pos = 0;
 
 	private CSSService() {
 	}
@@ -62,7 +61,7 @@ public class CSSService {
 							: cli.VISA_CONSIGNEE_COMPANY) + "~" + cli.VISA_ORIGIN_COUNTRY + "~" + cli.ROUTE_PORT
 						+ "~" + cli.ROUTE_FLIGHT_DATE + "~" + "~" + currCli.VISA_HSCODE + "~" + currCli.VISA_TDB_QTY
 						+ "~" + currCli.VISA_CIF + "~" + currCli.VISA_DESCRIPTION + "~"
-						+ (String) SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~" + cli.ROUTE_MAWB + "\n";
+						+ SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~" + cli.ROUTE_MAWB + "\n";
 					while (extraEnum.hasMoreElements()) {
 						currCli = (CSSListItem) extraEnum.nextElement();
 						if (currCli.VISA_HAWB.equals(cli.VISA_HAWB)) {
@@ -71,7 +70,7 @@ public class CSSService {
 									? "" : cli.VISA_CONSIGNEE_COMPANY) + "~" + cli.VISA_ORIGIN_COUNTRY + "~"
 								+ cli.ROUTE_PORT + "~" + cli.ROUTE_FLIGHT_DATE + "~" + "~" + currCli.VISA_HSCODE + "~"
 								+ currCli.VISA_TDB_QTY + "~" + currCli.VISA_CIF + "~" + currCli.VISA_DESCRIPTION
-								+ "~" + (String) SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~" + cli.ROUTE_MAWB + "\n";
+								+ "~" + SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~" + cli.ROUTE_MAWB + "\n";
 						} else {
 							return szRtn;
 						}
@@ -119,7 +118,7 @@ public class CSSService {
 							: cli.VISA_SHIPPER_COMPANY) + "~" + cli.VISA_DESTINATION_COUNTRY + "~" + cli.ROUTE_PORT
 						+ "~" + cli.ROUTE_FLIGHT_DATE + "~" + cli.VISA_ORIGIN_COUNTRY + "~" + currCliExport.VISA_HSCODE
 						+ "~" + currCliExport.VISA_TDB_QTY + "~" + currCliExport.VISA_CIF + "~"
-						+ currCliExport.VISA_DESCRIPTION + "~" + (String) SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~"
+						+ currCliExport.VISA_DESCRIPTION + "~" + SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~"
 						+ cli.ROUTE_MAWB + "\n";
 					while (extraEnumExport.hasMoreElements()) {
 						currCliExport = (CSSListItem) extraEnumExport.nextElement();
@@ -129,7 +128,7 @@ public class CSSService {
 									: cli.VISA_SHIPPER_COMPANY) + "~" + cli.VISA_DESTINATION_COUNTRY + "~" + cli.ROUTE_PORT
 								+ "~" + cli.ROUTE_FLIGHT_DATE + "~" + cli.VISA_ORIGIN_COUNTRY + "~" + currCliExport.VISA_HSCODE
 								+ "~" + currCliExport.VISA_TDB_QTY + "~" + currCliExport.VISA_CIF + "~"
-								+ currCliExport.VISA_DESCRIPTION + "~" + (String) SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~"
+								+ currCliExport.VISA_DESCRIPTION + "~" + SEBServer.lookup.get("FEDEX_CR_NUMBER") + "~"
 								+ cli.ROUTE_MAWB + "\n";
 						} else {
 							return szRtn;

@@ -108,7 +108,7 @@ public class RMITool {
 		}
 		int counter = 0;
 		if (content.length() > 5000){
-			String[] newlist = new String[(int)(content.length()/5000) + 1];
+			String[] newlist = new String[content.length()/5000 + 1];
 			while (content.length() > 5000){
 				newlist[counter++] = new String(content.substring(0,5000));
 				content = content.substring(5000);
@@ -132,7 +132,6 @@ public class RMITool {
 				new InflaterInputStream(new ByteArrayInputStream(data));
 			Vector vDataAvailable = new Vector();
 			int val = 0;
-			int counter = 0;
 			while (val > -1){
 				val = iIS.read();
 				if (val > -1){
@@ -185,7 +184,6 @@ public class RMITool {
 	* @throws Exception
 	**/
 	public static boolean removeFile(String fullPathFileName) throws Exception{
-		String path = null;
 		File f = null;
 		boolean deleted = false;
 		try{
