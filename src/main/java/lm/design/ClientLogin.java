@@ -67,21 +67,20 @@ public class ClientLogin
         btnOK.setText("OK");
         btnCancel.setText("Cancel");
         
-        // anchor/fill values: 10 center, 13 east, 14 south-east, 16 south-west, 17 west; 0 none, 2 horizontal
         mainPanel.add(lblName, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
-            , 13, 0, new Insets(10, 2, 10, 2), 0, 0));
+            , GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(10, 2, 10, 2), 0, 0));
         mainPanel.add(fldName, new GridBagConstraints(2, 0, 2, 1, 1.0, 0.0
-            , 10, 2, new Insets(10, 2, 10, 2), 0, 0));
+            , GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 2, 10, 2), 0, 0));
 
         mainPanel.add(lblPassword, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
-            , 17, 0, new Insets(10, 2, 10, 2), 0, 0));
+            , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 2, 10, 2), 0, 0));
         mainPanel.add(fldPassword, new GridBagConstraints(2, 1, 2, 1, 1.0, 0.0
-            , 10, 2, new Insets(10, 2, 10, 2), 0, 0));
+            , GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 2, 10, 2), 0, 0));
 
         mainPanel.add(btnOK, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0
-            , 16, 0, new Insets(10, 2, 10, 2), 0, 0));
+            , GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(10, 2, 10, 2), 0, 0));
         mainPanel.add(btnCancel, new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0
-            , 14, 0, new Insets(10, 0, 10, 2), 0, 0));
+            , GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(10, 0, 10, 2), 0, 0));
 
         this.getContentPane().add(mainPanel);
         this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
