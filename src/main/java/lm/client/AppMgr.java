@@ -259,7 +259,6 @@ public class AppMgr {
 	public Vector getUserWorkbooks(String userid) {
 		try {
 			Request r = dispatcher.getUserWorkbooks(userid);
-			String rresult = "";
 			if (r.successful) {
 				return (Vector)r.whatever;
 			}
@@ -277,7 +276,6 @@ public class AppMgr {
 	public String createNewWorkbook(String userid) {
 		try {
 			Request r = dispatcher.createNewWorkbook(userid);
-			String rresult = "";
 			if (r.successful) {
 				return (String)(r.whatever);
 			}
@@ -504,9 +502,6 @@ public class AppMgr {
 			c.add(lbl, BorderLayout.NORTH);
 			c.add(scroll, BorderLayout.CENTER);
 		
-			JPanel p = new JPanel();
-
-			
 			setSize(300,300);
 			show();
 		}
@@ -520,7 +515,7 @@ public class AppMgr {
 			super((Frame)null, "Messages From Server ", isModal);
 					
 			Container c = this.getContentPane();
-			JButton dumpStackBtn = new JButton("Close");
+			JButton closeBtn = new JButton("Close");
 		
 			c.setLayout(new BorderLayout());
 
@@ -533,10 +528,10 @@ public class AppMgr {
 			c.add(scroll, BorderLayout.CENTER);
 		
 			JPanel p = new JPanel();
-			p.add(dumpStackBtn);
+			p.add(closeBtn);
 			c.add(p, BorderLayout.SOUTH);
 		
-			dumpStackBtn.addActionListener(new ActionListener() {
+			closeBtn.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ev) {
 					ExceptionViewer.this.hide();
 					ExceptionViewer.this.dispose();
