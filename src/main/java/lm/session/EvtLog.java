@@ -14,7 +14,7 @@ public class EvtLog
 		String dateStr = dateTime.GetNowDate();
 		GenDateTime.RemoveDateSlash(dateStr);
 		String fileName = "c:\\temp\\prylog.txt";
-		File File = new File(fileName);
+		File logFile = new File(fileName);
 		try
 		{
 			fileWriter = new FileWriter(fileName, true);
@@ -51,7 +51,7 @@ public class EvtLog
 		String dateStr = dateTime.GetNowDate();
 		GenDateTime.RemoveDateSlash(dateStr);
 		String fileName = "c:\\temp\\prylog.txt";
-		File File = new File(fileName);
+		File logFile = new File(fileName);
 		try
 		{
 			fileOutput = new FileOutputStream(fileName, true);

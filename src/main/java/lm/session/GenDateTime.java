@@ -77,21 +77,21 @@ public class GenDateTime
 	}
 	public static String RemoveTimeColon(String iStr)
 	{
-		int ddInt = iStr.indexOf(":");
-		if(ddInt == 0)
+		int hhInt = iStr.indexOf(":");
+		if(hhInt == 0)
 		{
 			return("0");
 		}
-		int mmInt = iStr.indexOf(":", ddInt+1);
+		int mmInt = iStr.indexOf(":", hhInt+1);
 		if(mmInt==0)
 		{
 			return("0");
 		}
-		int yyInt = iStr.length();
-		String ddStr = iStr.substring(0, ddInt);
-		String mmStr = iStr.substring(ddInt+1, mmInt);
-		String yyStr = iStr.substring(mmInt+1, yyInt);
-		String retStr = ddStr + mmStr + yyStr;
+		int ssInt = iStr.length();
+		String hhStr = iStr.substring(0, hhInt);
+		String mmStr = iStr.substring(hhInt+1, mmInt);
+		String ssStr = iStr.substring(mmInt+1, ssInt);
+		String retStr = hhStr + mmStr + ssStr;
 	    return(retStr);
 	}
 
