@@ -132,7 +132,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("saveCustomerInfo(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	boolean isUpdate = false;
@@ -156,7 +156,7 @@ public class CSvcACCOUNT
 	        log.setLog( new StringBuffer()
             .append("saveCustomerInfo(").append(isUpdate?"upate":"save").append(")")
             .toString(),
-            5 );
+            myLogLvl );
 	        if(isUpdate){
 	        	PreparedStatement pstmt = c.prepareStatement(sql_u);
 
@@ -190,7 +190,7 @@ public class CSvcACCOUNT
 	            log.setLog( new StringBuffer()
                 .append("saveCustomerInfo(").append(pstmt.toString()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
 	            pstmt.execute();
 	            pstmt.close();
 	        }else{
@@ -226,7 +226,7 @@ public class CSvcACCOUNT
 	            log.setLog( new StringBuffer()
                 .append("saveCustomerInfo(").append(pstmt.toString()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
 	            pstmt.executeUpdate();
 	            pstmt.close();
 	        	
@@ -237,7 +237,7 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("saveCustomerInfo(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
@@ -249,7 +249,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("searchCustomerInfo(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	boolean isUpdate = false;
@@ -291,7 +291,7 @@ public class CSvcACCOUNT
 	    	log.setLog( new StringBuffer()
             .append("searchCustomerInfo(").append(sql).append(")")
             .toString(),
-            5 );
+            myLogLvl );
 	    	PreparedStatement stmt = c.prepareStatement(sql);
 	    	for(int i=0;i<params.size();i++)
 	    		stmt.setString(i+1,(String)params.elementAt(i));
@@ -339,7 +339,7 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("searchCustomerInfo(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
@@ -352,7 +352,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("SearchCustomerByCriteria(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	PreparedStatement stmt = null;
@@ -373,7 +373,7 @@ public class CSvcACCOUNT
     	log.setLog( new StringBuffer()
         .append("SearchCustomerByCriteria(").append(sql).append(")")
         .toString(),
-        5 );    	
+        myLogLvl );    	
     	Vector rtnVec = new Vector();
     	try{
     		c = dbMgr.beginTransaction(u);
@@ -417,13 +417,13 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("SearchCustomerByCriteria(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
     	dbMgr.endTransaction(c, true);
 	    log.setLog( "SearchCustomerByCriteria.completed!",
-	            5 );
+	            myLogLvl );
     	return rtnVec;
     }
     public Vector getCustomerLog(CUserSignature u, String customer_no) throws Exception {
@@ -431,7 +431,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("getCustomerLog(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	PreparedStatement stmt = null;
@@ -461,13 +461,13 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("getCustomerLog(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
     	dbMgr.endTransaction(c, true);
     	log.setLog( "getCustomerLog.completed!",
-                5 );
+                myLogLvl );
     	return rtnVec;
     }
     public void saveCustomerLog(CUserSignature u, CustomerLogListItem clli) throws Exception {
@@ -475,7 +475,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("saveCustomerLog(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	PreparedStatement pstmt = null;
@@ -498,20 +498,20 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("saveCustomerLog(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
     	dbMgr.endTransaction(c, true);
     	log.setLog( "saveCustomerLog.completed!",
-                5 );
+                myLogLvl );
     }
     public void deleteCustomerLog(CUserSignature u, String customer_no) throws Exception {
       	int myLogLvl = 5;
         log.setLog( new StringBuffer()
                 .append("deleteCustomerLog(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	PreparedStatement stmt = null;
@@ -530,13 +530,13 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("deleteCustomerLog(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
     	dbMgr.endTransaction(c, true);
     	log.setLog( "deleteCustomerLog.completed!",
-                5 );
+                myLogLvl );
 
     }
 
@@ -545,7 +545,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("getCustomerDetail(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	PreparedStatement stmt = null;
@@ -626,13 +626,13 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("getCustomerDetail(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
     	dbMgr.endTransaction(c, true);
     	log.setLog( "getCustomerDetail.completed!",
-                5 );
+                myLogLvl );
     	return _cli;
     }
     
@@ -641,7 +641,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("deleteCustomerInfos(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	ResultSet rs = null;
     	String sql = "DELETE FROM LM_CUSTOMERINFO WHERE";
@@ -670,7 +670,7 @@ public class CSvcACCOUNT
        		log.setLog( new StringBuffer()
             .append("deleteCustomerInfos(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
        		 dbMgr.endTransaction(c, false);
        		 throw e;
         }
@@ -685,7 +685,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("searchProductCode(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
       	Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
@@ -729,13 +729,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("searchProductCode(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
         log.setLog( "searchProductCode.completed",
-                5 );
+                myLogLvl );
         return products;
     }
     
@@ -744,7 +744,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("searchMessageCode(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
       	Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
@@ -801,13 +801,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("searchMessageCode(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
         log.setLog( "searchMessageCode.completed",
-                5 );
+                myLogLvl );
       	return messages;
     }
     
@@ -816,7 +816,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("saveProductCode(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
@@ -836,13 +836,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("saveProductCode(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
       	log.setLog( "saveProductCode.completed",
-                5 );
+                myLogLvl );
     
     }
 
@@ -851,7 +851,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("productHotSearch(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
@@ -876,13 +876,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("productHotSearch(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
       	log.setLog( "productHotSearch.completed",
-                5 );
+                myLogLvl );
     	return pli;
     }
     
@@ -892,7 +892,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("saveMessageCode(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
@@ -912,13 +912,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("saveMessageCode(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
       	log.setLog( "saveMessageCode.completed",
-                5 );
+                myLogLvl );
     
     }   
     public void saveOrderInfo(CUserSignature u, OrderListItem oli) throws Exception {
@@ -926,7 +926,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("saveOrderInfo(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
     	PreparedStatement pstmt = null;
     	ResultSet rs = null;
@@ -1072,7 +1072,7 @@ public class CSvcACCOUNT
 				
 				log.setLog( new StringBuffer().append("saveOrderInfo(").append(oli.order_num).append(":").append(pli.product_code).append(")")
                         .toString(),
-                        5 );
+                        myLogLvl );
 
 				pstmt.setDate(1, new java.sql.Date(oli.order_date.getTime()));
 				pstmt.setString(2,oli.order_num);
@@ -1135,13 +1135,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("saveOrderInfo(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
       	log.setLog( "saveOrderInfo.completed",
-                5 );
+                myLogLvl );
     }
     
     public OrderListItem getOrderInfo(CUserSignature u, OrderListItem oli) throws Exception {
@@ -1149,7 +1149,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("getOrderInfo(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
@@ -1324,14 +1324,14 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("getOrderInfo(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
       	
 		log.setLog( "getOrderInfo.completed",
-		        5 );
+		        myLogLvl );
 		
       	
       	return oli;    	
@@ -1341,7 +1341,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("getOrderListByOrderDate(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
         PreparedStatement stmt = null;
         ResultSet rs = null;
@@ -1398,14 +1398,14 @@ public class CSvcACCOUNT
             log.setLog( new StringBuffer()
                     .append("getOrderListByOrderDate(").append(e.toString()).append(")")
                     .toString(),
-                    5 );
+                    myLogLvl );
             dbMgr.endTransaction(c, false);
             throw e;
         }
         dbMgr.endTransaction(c, true);
         
         log.setLog( "getOrderListByOrderDate.completed",
-        5 );
+        myLogLvl );
 
         return rtnVec;
     	
@@ -1416,7 +1416,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("getCustomerDiscount(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
       	Connection c = null;
       	PreparedStatement stmt = null;
       	ResultSet rs = null;
@@ -1443,14 +1443,14 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("getCustomerDiscount(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
         }
       	dbMgr.endTransaction(c, true);
       	
         log.setLog( "getCustomerDiscount.completed",
-                5 );
+                myLogLvl );
         
       	return cli;    	
     }
@@ -1494,7 +1494,7 @@ public class CSvcACCOUNT
         	log.setLog( new StringBuffer()
                 .append("getNewOrder_Num(").append(e.toString()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         	dbMgr.endTransaction(c, false);
         	throw e;
         }
@@ -1509,7 +1509,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("searchOrderListByCriteria(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
         PreparedStatement stmt = null;
         ResultSet rs = null;
@@ -1563,13 +1563,13 @@ public class CSvcACCOUNT
         	log.setLog( new StringBuffer()
             .append("searchOrderListByCriteria(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
             dbMgr.endTransaction(c, false);
             throw e;
         }
         dbMgr.endTransaction(c, true);
         log.setLog( "searchOrderListByCriteria.completed",
-                5 );
+                myLogLvl );
 
         return rtnVec;
     	
@@ -1579,7 +1579,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("orderHotSearch(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
         Connection c = null;
         PreparedStatement pstmt = null;
         ResultSet rs = null;
@@ -1606,7 +1606,7 @@ public class CSvcACCOUNT
             log.setLog( new StringBuffer()
             .append("orderHotSearch(").append(pstmt.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     	 	rs = pstmt.executeQuery();
             if (rs.next())
             {
@@ -1660,13 +1660,13 @@ public class CSvcACCOUNT
         	log.setLog( new StringBuffer()
             .append("orderHotSearch(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
             dbMgr.endTransaction(c, false);
             throw e;
         }
         dbMgr.endTransaction(c, true);
         log.setLog( "orderHotSearch.completed",
-                5 );
+                myLogLvl );
 
         return cli;   	
     	
@@ -1676,7 +1676,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("orderMsgHotSearch(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	PreparedStatement stmt = null;
     	ResultSet rs = null;
@@ -1737,13 +1737,13 @@ public class CSvcACCOUNT
 			log.setLog( new StringBuffer()
             .append("orderMsgHotSearch(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
 			 dbMgr.endTransaction(c, false);
 			 throw e;
 		}    	
 		dbMgr.endTransaction(c, true);
 		log.setLog( "orderMsgHotSearch.completed",
-                5 );
+                myLogLvl );
 		return mli;
     }
     
@@ -1752,7 +1752,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("saveOrderMessage(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
       	Connection c = null;
       	Statement stmt = null;
       	ResultSet rs = null;
@@ -1787,13 +1787,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("saveOrderMessage(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
       		 throw e;
 		}
 		dbMgr.endTransaction(c, true);
 		log.setLog( "saveOrderMessage.completed",
-                5 );
+                myLogLvl );
     }
     
     public Vector getRecentMessageList(CUserSignature u) throws Exception {
@@ -1801,7 +1801,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("getRecentMessageList(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	Statement stmt = null;
     	ResultSet rs = null;
@@ -1843,13 +1843,13 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("getRecentMessageList(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
     	dbMgr.endTransaction(c, true);
     	log.setLog( "getRecentMessageList.completed",
-                5 );
+                myLogLvl );
     	return rtnVec;
     }
     
@@ -1858,7 +1858,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("createCustomerCode(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
       	
     	Connection c = null;
     	PreparedStatement stmt = null;
@@ -1903,7 +1903,7 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("createCustomerCode(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
     		 
@@ -1912,7 +1912,7 @@ public class CSvcACCOUNT
     	largeNo = largeNo.substring(largeNo.length()-Math.max(3,String.valueOf(largeNum).length()));
     	dbMgr.endTransaction(c, true);
     	log.setLog( "createCustomerCode.completed",
-                5 );
+                myLogLvl );
     	return customer_name + largeNo;
     }
     
@@ -1922,7 +1922,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("getCustomerHistory(").append(u.getName()).append(")")
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	PreparedStatement stmt = null;
     	ResultSet rs = null;
@@ -1956,13 +1956,13 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("getCustomerHistory(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		 dbMgr.endTransaction(c, false);
     		 throw e;
         }
     	dbMgr.endTransaction(c, true);
     	log.setLog( "getCustomerHistory.completed",
-                5 );
+                myLogLvl );
     	return rtnVec;
     }
 
@@ -1971,7 +1971,7 @@ public class CSvcACCOUNT
       	log.setLog( new StringBuffer()
                 .append("updateWorkFlowStatus(").append(u.getName()).append(")").append(wlli.order_num)
                 .toString(),
-                5 );
+                myLogLvl );
     	Connection c = null;
     	PreparedStatement stmt = null;
     	ResultSet rs = null;
@@ -1983,7 +1983,7 @@ public class CSvcACCOUNT
         	log.setLog( new StringBuffer()
             .append("updateWorkFlowStatus.jobSerialized.(").append(u.getName()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
         	jobSerialized = jobHash.putIfAbsent(wlli.order_num,"ONPROC");
           
       	}
@@ -2052,7 +2052,7 @@ public class CSvcACCOUNT
     		log.setLog( new StringBuffer()
             .append("updateWorkFlowStatus(").append(e.toString()).append(")")
             .toString(),
-            5 );
+            myLogLvl );
     		dbMgr.endTransaction(c, false);
 			jobHash.remove(wlli.order_num);
     		throw e;
@@ -2061,14 +2061,14 @@ public class CSvcACCOUNT
 		jobHash.remove(wlli.order_num);
 		
     	log.setLog( "updateWorkFlowStatus.completed",
-                5 );		
+                myLogLvl );		
     }
   	public Vector getNewPrintingJobs(CUserSignature u) throws Exception {
       	int myLogLvl = 15;
         log.setLog( new StringBuffer()
                 .append("getNewPrintingJobs(").append(u.getName()).append(")")
                 .toString(),
-                15 );
+                myLogLvl );
       	Connection c = null;
       	Statement stmt = null;
       	ResultSet rs = null;
@@ -2094,13 +2094,13 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("getNewPrintingJobs(").append(e.toString()).append(")")
             .toString(),
-            15 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
    			 throw e;
       	}
       	dbMgr.endTransaction(c, true);
       	log.setLog( "getNewPrintingJobs.completed",
-                15 );
+                myLogLvl );
       	return rtnVec;
     }  
   	public void updatePrintStatus(CUserSignature u,Vector jobs) throws Exception {
@@ -2108,7 +2108,7 @@ public class CSvcACCOUNT
         log.setLog( new StringBuffer()
                 .append("updatePrintStatus(").append(u.getName()).append(")")
                 .toString(),
-                8 );
+                myLogLvl );
       	Connection c = null;
       	
       	ResultSet rs = null;
@@ -2159,20 +2159,20 @@ public class CSvcACCOUNT
       		log.setLog( new StringBuffer()
             .append("updatePrintStatus(").append(e.toString()).append(")")
             .toString(),
-            8 );
+            myLogLvl );
       		 dbMgr.endTransaction(c, false);
    			 throw e;
       	}
 		dbMgr.endTransaction(c, true);
       	log.setLog( "updatePrintStatus.completed",
-                8 );
+                myLogLvl );
       	return;
     }
     
 	public void amendOrder(CUserSignature u, OrderListItem oli)throws Exception
 	{
 		int myLogLvl = 5;
-		log.setLog(new StringBuffer().append("amendOrder(").append(u.getName()).append(")").toString(), 5);
+		log.setLog(new StringBuffer().append("amendOrder(").append(u.getName()).append(")").toString(), myLogLvl);
 
 		String old_order_num = oli.order_num;
 		String order_num = oli.order_num;
@@ -2201,26 +2201,26 @@ public class CSvcACCOUNT
 		}
 		catch(Exception e)
 		{
-			log.setLog(new StringBuffer().append("amendOrder(").append(e.toString()).append(")").toString(), 5);
+			log.setLog(new StringBuffer().append("amendOrder(").append(e.toString()).append(")").toString(), myLogLvl);
 
 			throw e;
 		}
 
-		log.setLog("amendOrder.completed", 5);
+		log.setLog("amendOrder.completed", myLogLvl);
 
 	}
 
 	public void splitOrder(CUserSignature u, OrderListItem oli, String splitrequest) throws Exception
     {
 		int myLogLvl = 8;
-		log.setLog(new StringBuffer().append("splitOrder(").append(u.getName()).append(")").toString(), 8);
+		log.setLog(new StringBuffer().append("splitOrder(").append(u.getName()).append(")").toString(), myLogLvl);
 		
 		Vector jobs = new Vector();
 		String[] splits = splitrequest.split(":");
 		int numsplit = splits.length;
 		double rate = 0.0d;
 		
-		log.setLog(new StringBuffer().append("splitOrder.numsplit.").append(numsplit).append(")").toString(), 8);
+		log.setLog(new StringBuffer().append("splitOrder.numsplit.").append(numsplit).append(")").toString(), myLogLvl);
 		
 		Connection c = null;
     	PreparedStatement pstmt = null;
@@ -2252,7 +2252,7 @@ public class CSvcACCOUNT
 		}
 		catch(Exception e)
 		{
-			log.setLog(new StringBuffer().append("splitOrder.delete(").append(e.toString()).append(")").toString(), 8);
+			log.setLog(new StringBuffer().append("splitOrder.delete(").append(e.toString()).append(")").toString(), myLogLvl);
 
 			dbMgr.endTransaction(c, false);
 			throw e;
@@ -2314,18 +2314,18 @@ public class CSvcACCOUNT
 		}
     	catch(Exception e)
 		{
-    		log.setLog(new StringBuffer().append("splitOrder(").append(e.toString()).append(")").toString(), 8);
+    		log.setLog(new StringBuffer().append("splitOrder(").append(e.toString()).append(")").toString(), myLogLvl);
 
     		throw e;
 		}
 		
-    	log.setLog("splitOrder.completed", 8);
+    	log.setLog("splitOrder.completed", myLogLvl);
     }
 
 	public void printOrder(CUserSignature u, Vector jobs) throws Exception
     {
 		int myLogLvl = 5;
-		log.setLog(new StringBuffer().append("printOrder(").append(u.getName()).append(")").toString(), 5);
+		log.setLog(new StringBuffer().append("printOrder(").append(u.getName()).append(")").toString(), myLogLvl);
 		
 		String printer = (String)ServerConfig.getServerConfig().get("pdfprinter");
 		String comm = printer;
@@ -2352,7 +2352,7 @@ public class CSvcACCOUNT
 		    	
 		    	//doPrint
 		    	
-		    	log.setLog(new StringBuffer().append("printOrder(").append(realExec).append(")").toString(), 5);
+		    	log.setLog(new StringBuffer().append("printOrder(").append(realExec).append(")").toString(), myLogLvl);
 		    	
 		    	String fullpath = new StringBuffer().append(pdfpath).append(filename).toString();
 		    	File file = new File(fullpath);
@@ -2371,18 +2371,18 @@ public class CSvcACCOUNT
 		}
 		catch(Exception e)
 		{
-			log.setLog(new StringBuffer().append("printOrder(").append(e.toString()).append(")").toString(), 5);
+			log.setLog(new StringBuffer().append("printOrder(").append(e.toString()).append(")").toString(), myLogLvl);
 
 			throw e;
 		}
 
-    	log.setLog("printOrder.completed", 5);
+    	log.setLog("printOrder.completed", myLogLvl);
     }
 
 	public void updateOrderStatus(CUserSignature u, String order_num, String status) throws Exception
 	{
 		int myLogLvl = 15;
-		log.setLog(new StringBuffer().append("updateOrderStatus(").append(u.getName()).append(")").toString(), 15);
+		log.setLog(new StringBuffer().append("updateOrderStatus(").append(u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
     	PreparedStatement pstmt = null;
@@ -2401,7 +2401,7 @@ public class CSvcACCOUNT
 		}
 		catch(Exception e)
 		{
-			log.setLog(new StringBuffer().append("updateOrderStatus(").append(e.toString()).append(")").toString(), 15);
+			log.setLog(new StringBuffer().append("updateOrderStatus(").append(e.toString()).append(")").toString(), myLogLvl);
 
 			dbMgr.endTransaction(c, false);
 
@@ -2410,7 +2410,7 @@ public class CSvcACCOUNT
 
 		dbMgr.endTransaction(c, true);
 
-		log.setLog("updateOrderStatus.completed", 15);
+		log.setLog("updateOrderStatus.completed", myLogLvl);
 	}
 
 	private static String[] buildPrintCommand(String command, String path)
