@@ -115,7 +115,7 @@ public class CSvcDOC {
 			throws Exception {
 		int myLogLvl = 5;
 		CEventLogger.setLog(new StringBuffer("saveDocument(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
 		ResultSet rs = null;
@@ -143,7 +143,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("saveDocument(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
@@ -155,7 +155,7 @@ public class CSvcDOC {
 			throws Exception {
 		int myLogLvl = 5;
 		CEventLogger.setLog(new StringBuffer("getDocument(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
 		ResultSet rs = null;
@@ -166,7 +166,7 @@ public class CSvcDOC {
 			String sql = "SELECT DESCLONG,DOC_TYPE,DOC_EXT FROM LMDOCUMENT WHERE DOC_ID = ?";
 
 			CEventLogger.setLog(new StringBuffer("getDocument(").append(sql)
-					.append(")").toString(), 5);
+					.append(")").toString(), myLogLvl);
 			stmt = c.prepareStatement(sql);
 			stmt.setString(1, dli.doc_id);
 			rs = stmt.executeQuery();
@@ -193,7 +193,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("getDocument(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
@@ -201,7 +201,7 @@ public class CSvcDOC {
 		dbMgr.endTransaction(c, true);
 		CEventLogger.setLog(new StringBuffer("getDocument(").append(
 				dli.desclong.length).append(")").toString(),
-				5);
+				myLogLvl);
 		return dli;
 	}
 
@@ -210,7 +210,7 @@ public class CSvcDOC {
 		int myLogLvl = 5;
 
 		CEventLogger.setLog(new StringBuffer("searchDocument(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
 		ResultSet rs = null;
@@ -222,19 +222,19 @@ public class CSvcDOC {
 			String s = "";
 			String param = null;
 
-			if (dli.searchby == 4) // all
+			if (dli.searchby == DocumentListItem.SEARCH_ALL)
 				s = "SELECT DOC_ID,TOPIC,SUBTOPIC,DOC_TYPE,DOC_EXT,CREATEDATE,CREATEBY FROM LMDOCUMENT";
-			else if (dli.searchby == 1) { // 1=topic search
+			else if (dli.searchby == DocumentListItem.SEARCH_TOPIC) {
 				s = "SELECT DOC_ID,TOPIC,SUBTOPIC,DOC_TYPE,DOC_EXT,CREATEDATE,CREATEBY FROM LMDOCUMENT WHERE TOPIC LIKE ?";
 				param = new StringBuffer("%").append(dli.topic).append("%")
 						.toString();
-			} else if (dli.searchby == 2) { // 2=subtopic search
+			} else if (dli.searchby == DocumentListItem.SEARCH_SUBTOPIC) {
 				s = "SELECT DOC_ID,TOPIC,SUBTOPIC,DOC_TYPE,DOC_EXT,CREATEDATE,CREATEBY FROM LMDOCUMENT WHERE SUBTOPIC LIKE ?";
 				param = new StringBuffer("%").append(dli.subtopic).append("%")
 						.toString();
 			}
 
-			else if (dli.searchby == 3) { // 3=datesearch
+			else if (dli.searchby == DocumentListItem.SEARCH_CREATEDATE) {
 				s = "SELECT DOC_ID,TOPIC,SUBTOPIC,DOC_TYPE,DOC_EXT,CREATEDATE,CREATEBY FROM LMDOCUMENT WHERE CREATEDATE = ?";
 				synchronized (CSvcHAWB.databaseFormatter) {
 					param = CSvcHAWB.databaseFormatter.format(dli.create_date);
@@ -271,7 +271,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("searchDocument(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
@@ -285,7 +285,7 @@ public class CSvcDOC {
 		int myLogLvl = 5;
 
 		CEventLogger.setLog(new StringBuffer("deleteDocument(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
 		PreparedStatement pstmt = null;
@@ -303,7 +303,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("deleteDocument(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
@@ -315,7 +315,7 @@ public class CSvcDOC {
 			throws Exception {
 		int myLogLvl = 5;
 		CEventLogger.setLog(new StringBuffer("addNewGroup(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
 		PreparedStatement pstmt = null;
@@ -330,7 +330,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("addNewGroup(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
@@ -342,7 +342,7 @@ public class CSvcDOC {
 			throws Exception {
 		int myLogLvl = 5;
 		CEventLogger.setLog(new StringBuffer("saveDocument(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
 		ResultSet rs = null;
@@ -367,7 +367,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("saveDocument(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
@@ -378,7 +378,7 @@ public class CSvcDOC {
 		int myLogLvl = 5;
 
 		CEventLogger.setLog(new StringBuffer("searchTechDocument(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 
 		Connection c = null;
 		ResultSet rs = null;
@@ -409,7 +409,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("searchtechDocument(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
@@ -422,7 +422,7 @@ public class CSvcDOC {
 			throws Exception {
 		int myLogLvl = 5;
 		CEventLogger.setLog(new StringBuffer("searchCodeArchive(").append(
-				u.getName()).append(")").toString(), 5);
+				u.getName()).append(")").toString(), myLogLvl);
 		Connection c = null;
 		ResultSet rs = null;
 		Vector rtnVct = new Vector();
@@ -452,7 +452,7 @@ public class CSvcDOC {
 		} catch (Exception e) {
 			CEventLogger.setLog(new StringBuffer("searchCodeArchive(").append(
 					e.toString()).append(")").toString(),
-					5);
+					myLogLvl);
 			dbMgr.endTransaction(c, false);
 			throw e;
 		}
