@@ -1,7 +1,6 @@
 package lm.crm.types;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.Vector;
 
 public class OrderListItem implements Serializable, Cloneable{
@@ -105,7 +104,6 @@ public class OrderListItem implements Serializable, Cloneable{
 	}
 	
     public OrderListItem() {
-    	 SimpleDateFormat formatter = new SimpleDateFormat ("HH:mm:ss");
     }
    
 }
