@@ -20,7 +20,7 @@ public class CRInfo implements java.io.Serializable, ICRInfo {
         return CRNo + " " + ((Name1 != null) ? Name1.trim() : "") + 
             " " + ((Name2 != null) ? Name2.trim() : "") + ", " + ((Alias != null) ? Alias.trim() : "") +
             ", " + ((Addr1 != null) ? Addr1.trim() : "") + " " + ((Addr2 != null) ? Addr2.trim() : "") +
-			" [" + ((ind == 0) ? "G7" : ((ind == 1) ? "ME" : "GF")) + "]"; 
+			" [" + ((ind == TYPE_G7) ? STYPE_G7 : ((ind == TYPE_ME) ? STYPE_ME : STYPE_GF)) + "]"; 
 	}
 
 }
